@@ -1,0 +1,44 @@
+package animation;
+
+import core.ValueWrapper;
+
+/**
+ * Holds a fixed value. Subclasses override getValue to compute a value from frameInfo.
+ */
+public class BaseKeyframeAnimation<T> {
+
+    /**
+     * A single FrameInfo is reused and overwritten on every call, so it must not be kept past
+     * getValue.
+     */
+    public final FrameInfo<T> frameInfo;
+    public T value;
+
+    public BaseKeyframeAnimation() {
+        this.frameInfo = new FrameInfo<T>();
+        this.value = null;
+    }
+
+    public BaseKeyframeAnimation(ValueWrapper valueWrapper) {
+        this.frameInfo = new FrameInfo<T>();
+        this.value = null;
+        // The wrapper object itself becomes the value through an unchecked cast. A mismatched T
+        // fails only when the value is used.
+        this.value = (T) valueWrapper;
+    }
+
+    public final T getAnimatedValue(float startFrame, float endFrame, T startValue, T endValue, float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {
+        this.frameInfo.startFrame = startFrame;
+        this.frameInfo.endFrame = endFrame;
+        this.frameInfo.startValue = startValue;
+        this.frameInfo.endValue = endValue;
+        this.frameInfo.linearKeyframeProgress = linearKeyframeProgress;
+        this.frameInfo.interpolatedKeyframeProgress = interpolatedKeyframeProgress;
+        this.frameInfo.overallProgress = overallProgress;
+        return getValue(this.frameInfo);
+    }
+
+    public T getValue(FrameInfo<T> frameInfo) {
+        return this.value;
+    }
+}

@@ -1,0 +1,189 @@
+package app.common;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import androidx.appcompat.widget.t_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import data.LinesBinding;
+import helper.AppUtils;
+import net.NetInfo;
+import app.settings.AppPrefs;
+import app.settings.SharedPreferencesHolder;
+import util.AppContextHolder;
+
+public final class DateFormats {
+	@SuppressLint("SimpleDateFormat")
+	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+
+	public static DateFormats instance;
+
+	/**
+	 * Uses the cached IP info country first. If that is missing or empty, it falls back to the
+	 * cached IP-API country, and returns null when neither is stored.
+	 */
+	public static String getCachedCountry() {
+		String threeLetterISOLanguageName = null;
+		LinesBinding ipInfo = getLastIpInfo();
+		if (ipInfo != null) threeLetterISOLanguageName = (String) ipInfo.country;
+		if (TextUtils.isEmpty(threeLetterISOLanguageName)) {
+			NetInfo ipApiInfo = getLastIpApiInfo();
+			if (ipApiInfo != null) threeLetterISOLanguageName = ipApiInfo.country;
+		}
+		return threeLetterISOLanguageName;
+	}
+
+	/**
+	 * Tries each source in turn: test override, network country when the SIM is ready, then the
+	 * "IR" rule (Persian system language or Tehran time zone without a ready SIM). After that it
+	 * tries network, cached, SIM, a Russian-language rule, and finally the default locale's
+	 * country. That last value can be an empty string.
+	 */
+	public static String getCountry2() {
+		String country = AppPrefs.getString("key_user_country_test");
+		if (TextUtils.isEmpty(country)) {
+			final TelephonyManager tm = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+			if (tm.getSimState() == TelephonyManager.SIM_STATE_READY)
+				country = tm.getNetworkCountryIso().toUpperCase(Locale.ENGLISH);
+			else if ("fa".equalsIgnoreCase(DateFormats.getLanguage2()) ||
+							TimeZone.getDefault().getID().equalsIgnoreCase("Asia/Tehran"))
+				country = "IR";
+		}
+		if (TextUtils.isEmpty(country))
+			country = getNetworkCountry();
+		if (TextUtils.isEmpty(country))
+			country = getCachedCountry();
+		if (TextUtils.isEmpty(country))
+			country = getSimCountry();
+		if (TextUtils.isEmpty(country))
+			country = "ru".equalsIgnoreCase(getLanguage2()) ? "RU" : null;
+		if (TextUtils.isEmpty(country))
+			country = Locale.getDefault().getCountry();
+		return country;
+	}
+
+	/**
+	 * Returns null when the preference is empty or parsing throws. Exceptions are only printed.
+	 */
+	public static LinesBinding getLastIpInfo() {
+		try {
+			final String js = AppPrefs.getString("pref_last_ip_info_key_128");
+			if (!TextUtils.isEmpty(js)) return AppUtils.parseIpInfo(js);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static NetInfo getLastIpApiInfo() {
+		try {
+			final String js = AppPrefs.getString("pref_last_ip_api_key_128");
+			if (!TextUtils.isEmpty(js)) return AppUtils.parseIpApiInfo(js);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * Order: test override, then IP info isp, then IP-API isp. Empty values are skipped, and the
+	 * result is null if all are empty.
+	 */
+	public static String getIsp() {
+		String threeLetterISOLanguageName = AppPrefs.getString("key_isp_test");
+		if (!TextUtils.isEmpty(threeLetterISOLanguageName)) return threeLetterISOLanguageName;
+		LinesBinding ipInfo = getLastIpInfo();
+		if (ipInfo != null && !TextUtils.isEmpty((String) ipInfo.isp)) return (String) ipInfo.isp;
+		NetInfo ipApiInfo = getLastIpApiInfo();
+		if (ipApiInfo != null && !TextUtils.isEmpty(ipApiInfo.isp)) return ipApiInfo.isp;
+		return null;
+	}
+
+	/**
+	 * Reads the system configuration rather than the app's, so in-app locale changes do not affect
+	 * the result.
+	 */
+	public static String getLanguage2() {
+		Locale locale;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
+			locale = Resources.getSystem().getConfiguration().locale;
+		else
+			locale = t_2.q(Resources.getSystem().getConfiguration().getLocales());
+		return locale.getLanguage();
+	}
+
+	/**
+	 * Returns null when there is no TelephonyManager, on CDMA phones, or when the ISO code is not
+	 * two letters. Otherwise it returns the code in upper case.
+	 */
+	public static String getNetworkCountry() {
+		String threeLetterISOLanguageName = null;
+		final TelephonyManager tm = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+		if (tm != null && tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
+			threeLetterISOLanguageName = tm.getNetworkCountryIso();
+			if (TextUtils.isEmpty(threeLetterISOLanguageName) || threeLetterISOLanguageName.length() != 2)
+				return null;
+			threeLetterISOLanguageName = threeLetterISOLanguageName.toUpperCase(Locale.ENGLISH);
+		}
+		return threeLetterISOLanguageName;
+	}
+
+	/**
+	 * Prefers the network country, which is skipped on CDMA, and falls back to the SIM country.
+	 * Returns a two-letter upper-case code or null.
+	 */
+	public static String getPhoneCountry() {
+		String threeLetterISOLanguageName = null;
+		final TelephonyManager tm = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+		if (tm != null) {
+			if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
+				threeLetterISOLanguageName = tm.getNetworkCountryIso();
+				if (!TextUtils.isEmpty(threeLetterISOLanguageName) && threeLetterISOLanguageName.length() == 2)
+					return threeLetterISOLanguageName.toUpperCase(Locale.ENGLISH);
+			}
+			threeLetterISOLanguageName = tm.getSimCountryIso();
+			if (TextUtils.isEmpty(threeLetterISOLanguageName) || threeLetterISOLanguageName.length() != 2)
+				return null;
+			threeLetterISOLanguageName = threeLetterISOLanguageName.toUpperCase(Locale.ENGLISH);
+		}
+		return threeLetterISOLanguageName;
+	}
+
+	public static boolean isAllAppsAllowed() {
+		// Returns true when the key has never been written.
+		return SharedPreferencesHolder.getInstance().prefs.getBoolean("key_if_allowed_all_apps_128", true);
+	}
+
+	/**
+	 * Returns null when there is no TelephonyManager or the SIM ISO code is not two letters.
+	 */
+	public static String getSimCountry() {
+		String threeLetterISOLanguageName = null;
+		final TelephonyManager tm = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+		if (tm != null) {
+			threeLetterISOLanguageName = tm.getSimCountryIso();
+			if (TextUtils.isEmpty(threeLetterISOLanguageName) || threeLetterISOLanguageName.length() != 2)
+				return null;
+			threeLetterISOLanguageName = threeLetterISOLanguageName.toUpperCase(Locale.ENGLISH);
+		}
+		return threeLetterISOLanguageName;
+	}
+
+	public static DateFormats getInstance() {
+		// The inner check stops a second instance when two threads pass the outer check together.
+		if (instance == null) synchronized (DateFormats.class) {
+			if (instance == null) {
+				instance = new DateFormats();
+			}
+		}
+		return instance;
+	}
+}

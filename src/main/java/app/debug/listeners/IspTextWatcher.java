@@ -1,0 +1,29 @@
+package app.debug.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import java.text.SimpleDateFormat;
+
+import dates.DateFormats;
+import prefs.AppPrefs;
+
+public final class IspTextWatcher implements TextWatcher {
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        // The ISP is trimmed and saved on every edit. Empty text is stored as "".
+        String isp = editable.toString().trim();
+        // read only so that DateFormats gets initialized
+        SimpleDateFormat dateFormat = DateFormats.dateFormat;
+        AppPrefs.putString("key_isp_test", isp);
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,32 @@
+package app.debug.listeners;
+
+import android.widget.CompoundButton;
+
+import java.text.SimpleDateFormat;
+
+import dates.DateFormats;
+import prefs.AppPrefs;
+
+public final class ProxyAllowToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final int action;
+
+    public ProxyAllowToggleListener(int action) {
+        this.action = action;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Action 0 toggles the proxy-allow flag. Any other value forces ad param loading when the
+        // language changes.
+        switch (action) {
+            case 0:
+                AppPrefs.putBoolean("key_proxy_allow", isChecked);
+                return;
+            default:
+                // read only so that DateFormats gets initialized
+                SimpleDateFormat dateFormat = DateFormats.dateFormat;
+                AppPrefs.putBoolean("key_force_load_adparam3_when_language_change", isChecked);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.debug.listeners;
+
+import android.widget.CompoundButton;
+
+import java.text.SimpleDateFormat;
+
+import dates.DateFormats;
+import prefs.AppPrefs;
+
+public final class ShowLogWindowToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final int action;
+
+    public ShowLogWindowToggleListener(int action) {
+        this.action = action;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Action 0 toggles the log window. Any other value toggles showing ad status on long
+        // press.
+        switch (action) {
+            case 0:
+                AppPrefs.putBoolean("key_enable_show_log_window", isChecked);
+                return;
+            default:
+                // read only so that DateFormats gets initialized
+                SimpleDateFormat dateFormat = DateFormats.dateFormat;
+                AppPrefs.putBoolean("key_long_press_show_ads_status", isChecked);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.debug.listeners;
+
+import android.widget.CompoundButton;
+
+import java.text.SimpleDateFormat;
+
+import dates.DateFormats;
+import prefs.AppPrefs;
+
+public final class TestPToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final int action;
+
+    public TestPToggleListener(int action) {
+        this.action = action;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        // Action 0 toggles test p. Any other value toggles loading test ads.
+        switch (action) {
+            case 0:
+                AppPrefs.putBoolean("key_enable_test_p", z);
+                return;
+            default:
+                // read only so that DateFormats gets initialized
+                SimpleDateFormat dateFormat = DateFormats.dateFormat;
+                AppPrefs.putBoolean("key_load_test_ads", z);
+                return;
+        }
+    }
+}

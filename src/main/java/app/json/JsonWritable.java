@@ -1,0 +1,13 @@
+package app.json;
+
+import androidx.annotation.NonNull;
+
+import serializer.SerializeWriter;
+
+@SuppressWarnings("unused")
+public interface JsonWritable {
+	/**
+	 * In ConnectionSorter, this appends the object's full JSON text to out.
+	 */
+	void writeTo(@NonNull SerializeWriter out);
+}

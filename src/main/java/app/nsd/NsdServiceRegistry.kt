@@ -1,0 +1,32 @@
+package app.nsd
+
+import android.content.Context
+import android.net.nsd.NsdManager
+import app.core.AppContext
+import java.util.HashMap
+
+object NsdServiceRegistry {
+
+    val registrationListeners =
+        HashMap<String, NsdManager.RegistrationListener>()
+
+    /**
+     * Unknown tags are ignored. The entry is removed even when the manager rejects the listener,
+     * so a repeated call for the same tag does nothing.
+     */
+    fun unregisterNsdService(sTag: String) {
+        val lListener = registrationListeners[sTag]
+        if (lListener != null) {
+            val lNsdManager =
+                AppContext
+                    .getContext()
+                    .getSystemService(Context.NSD_SERVICE) as NsdManager
+            try {
+                lNsdManager.unregisterService(lListener)
+            } catch (e: IllegalArgumentException) {
+                // the listener was not registered
+            }
+            registrationListeners.remove(sTag)
+        }
+    }
+}

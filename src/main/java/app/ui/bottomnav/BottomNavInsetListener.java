@@ -1,0 +1,32 @@
+package app.ui.bottomnav;
+
+import android.view.View;
+
+import app.viewutil.ViewInsetUtils;
+
+import app.compat.ViewSupport;
+import app.compat.WindowInsetsWrapper;
+
+public final class BottomNavInsetListener
+        implements ViewInsetUtils.InsetListener {
+    @Override
+    public WindowInsetsWrapper onApplyInsets(View v, WindowInsetsWrapper insets, ViewInsetUtils.PaddingState initialPadding) {
+        initialPadding.bottom = initialPadding.bottom + insets.getBottomInset();
+
+        int directionCenter = ViewSupport.Rtl.getLayoutDirection(v);
+        int l = insets.getLeftInset();
+        int r = insets.getRightInset();
+        boolean rtl = directionCenter == View.LAYOUT_DIRECTION_RTL;
+        // In RTL the right inset becomes start padding and the left inset becomes end padding.
+        initialPadding.start = initialPadding.start + (rtl ? r : l);
+        initialPadding.end = initialPadding.end + (rtl ? l : r);
+        ViewSupport.Rtl.setPaddingRelative(
+                v,
+                initialPadding.start,
+                initialPadding.top,
+                initialPadding.end,
+                initialPadding.bottom);
+        // The insets are returned exactly as received.
+        return insets;
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import app.adapters.ProxyAdapter;
+import app.common.BaseActivity;
+import app.config.ConfigStore;
+import app.items.ProxyItem;
+import app.settings.AppPrefs;
+import com.free.max.speedy.pro.app.home.MainActivity;
+import com.free.max.speedy.pro.app.home.conn.FailedActivity;
+import com.free.max.speedy.pro.app.profile.ProfileActivity;
+import com.free.max.speedy.pro.app.proxy.ProxyActivity;
+import com.free.max.speedy.pro.app.settings.SettingsActivity;
+import com.free.max.speedy.pro.union.debug.InfoActivity;
+
+import java.util.Iterator;
+
+/**
+ * One listener serves several screens. actionType picks the behavior, and target must be the
+ * matching activity type or the cast throws ClassCastException.
+ */
+public final class ClickAction implements View.OnClickListener {
+    public final BaseActivity target;
+    public final int actionType;
+
+    public ClickAction(BaseActivity activity, int type) {
+        this.actionType = type;
+        this.target = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Activity activity;
+        // 0 opens settings from MainActivity, 1 and 2 close their screen, 3 toggles select-all on
+        // ProxyActivity, and any other value expects an InfoActivity.
+        switch (actionType) {
+            case 0:
+                activity = target;
+                MainActivity mainActivity = (MainActivity) activity;
+                int i = MainActivity.INITIAL_STATE;
+                mainActivity.startActivity(new Intent(activity, SettingsActivity.class));
+                return;
+            case 1:
+                FailedActivity failedActivity = (FailedActivity) target;
+                int i1 = FailedActivity.DEFAULT_FLAG;
+                failedActivity.finish();
+                return;
+            case 2:
+                ProfileActivity profileActivity = (ProfileActivity) target;
+                int i3 = ProfileActivity.ZERO;
+                profileActivity.finish();
+                return;
+            case 3:
+                ProxyActivity proxyActivity = (ProxyActivity) target;
+                // Flips the select-all view first, then copies its new state to the adapter flag
+                // and every item before the list redraws.
+                proxyActivity.binding.selectAllView.setSelected(!proxyActivity.binding.selectAllView.isSelected());
+                ProxyAdapter adapter = proxyActivity.adapter;
+                boolean selected = proxyActivity.binding.selectAllView.isSelected();
+                adapter.getClass();
+                adapter.allSelected = selected;
+                Iterator<ProxyItem> it = adapter.items.iterator();
+                while (it.hasNext()) {
+                    ((ProxyItem) it.next()).selected = selected;
+                }
+                adapter.notifyDataSetChanged();
+                return;
+            default:
+                InfoActivity infoActivity = (InfoActivity) target;
+                int i2 = InfoActivity.DEFAULT_FLAG;
+                infoActivity.getClass();
+                ConfigStore store = AppPrefs.preferences;
+                // Drops the stored last-successful connect mode, then confirms with a short toast.
+                AppPrefs.remove("pref_last_connect_success_mode_key_3");
+                Toast.makeText(infoActivity, "Clear success", 0).show();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.vpn;
+
+import java.text.SimpleDateFormat;
+import java.util.Objects;
+
+import dates.DateFormats;
+
+import app.network.ServerRepository;
+
+import times.TimeUtils;
+
+/**
+ * 连接检测的runnable。
+ */
+public final class ConnectionCheckRunnable implements Runnable {
+    public final VpnConnectionManager owner;
+    public final int kind;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                VpnConnectionManager o = owner;
+                ConnectionState state = ServerRepository.getInstance().connectState;
+                SimpleDateFormat timeFormat = TimeUtils.format;
+                // Elapsed time since the attempt started; its value is not used further here.
+                long elapsed = Math.abs(System.currentTimeMillis() - o.attemptStartTime) / 1L;
+                Objects.toString(state);
+                SimpleDateFormat dateFormat = DateFormats.format;
+                // Only a state still in transition at this point counts as a timeout; connected or
+                // disconnected states are left untouched.
+                if (state == ConnectionState.CONNECTING || state == ConnectionState.DISCONNECTING) {
+                    o.connectTimedOut = true;
+                    // A pending reconnect is reported as failed before being cleared; a pending
+                    // start is only cleared.
+                    if (o.reconnectPending) {
+                        o.reportIke2Connect("countdown-timeout", false);
+                        o.reconnectPending = false;
+                    } else if (o.pendingStart) {
+                        o.pendingStart = false;
+                    }
+                    // Both services are stopped and the timeout cancelled, so the timed-out
+                    // attempt does not run on.
+                    o.stopCharonService();
+                    o.stopVpnService();
+                    o.cancelConnectTimeout();
+                }
+                return;
+            }
+            default: {
+                VpnConnectionManager o = owner;
+                boolean connecting = ServerRepository.getInstance().connecting;
+                SimpleDateFormat dateFormat = DateFormats.format;
+                // While the repository is still connecting, the next profile is tried; otherwise
+                // the attempt is handled as a failure.
+                if (connecting) {
+                    o.connectNextProfile();
+                } else {
+                    o.handleConnectFailure();
+                }
+            }
+        }
+    }
+
+    public ConnectionCheckRunnable(VpnConnectionManager owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+}

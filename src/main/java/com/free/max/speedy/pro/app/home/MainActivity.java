@@ -1,0 +1,308 @@
+package com.free.max.speedy.pro.app.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import b5.RateDialog;
+
+import com.free.max.speedy.pro.R;
+import com.free.max.speedy.pro.app.home.conn.ConnectFragment;
+import com.free.max.speedy.pro.app.lines.view.CurrentLineView;
+
+import d5.MainBinding;
+
+import e8.Logger;
+
+import f5.ClickAction;
+import f5.RateDialogListener;
+
+import app.network.ConnectionState;
+
+import java.text.SimpleDateFormat;
+
+import app.vpn.VpnConnectionManager;
+
+import m4.ClickAction4;
+
+import n6.BaseActivity;
+
+import nc.ConfigStore;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import p5.DateFormats;
+import p6.ConnEvent;
+
+import pd.EventBusWrapper;
+import pd.EventSubscribe;
+
+import r.StringFormatter;
+
+import r5.AppPrefs;
+
+import t5.AppContextHolder;
+
+import w4.ClickAction3;
+import w5.TrafficInfo;
+import w5.TrafficMonitor;
+
+import x3.ClickAction2;
+
+import a.StringUtils;
+
+import c8.AppUtils;
+
+/**
+ * Home screen that hosts ConnectFragment, shows live traffic figures and offers a rating dialog
+ * after a connect action.
+ */
+public class MainActivity
+        extends BaseActivity
+        implements ConnectFragment.OnConnectFragmentInteractionListener, TrafficMonitor.TrafficListener {
+    public static final int INITIAL_STATE = 0;
+
+    public final Handler handler = new Handler();
+    public ConnectFragment connFragment;
+    public RateDialog rateDialog;
+    public MainBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        immersiveStatusBar = true;
+        darkStatusBarText = false;
+        super.onCreate(savedInstanceState);
+        // Each required child is looked up in order, and the first one that is absent is reported
+        // by resource name.
+        View view = getLayoutInflater().inflate(2131558434, null, false);
+        // id of the first required view that is missing
+        int missingId = 2131361948;
+        AppCompatImageButton flTabBg1 = (AppCompatImageButton) AppUtils.findChildViewById(view, 2131361948);
+        if (flTabBg1 != null) {
+            missingId = 2131361950;
+            if ((AppCompatImageButton) AppUtils.findChildViewById(view, 2131361950) != null) {
+                missingId = 2131361952;
+                AppCompatImageButton flTabBg2 = (AppCompatImageButton) AppUtils.findChildViewById(view, 2131361952);
+                if (flTabBg2 != null) {
+                    missingId = 2131361958;
+                    AppCompatImageButton flTabBg3 = (AppCompatImageButton) AppUtils.findChildViewById(view, 2131361958);
+                    if (flTabBg3 != null) {
+                        missingId = R.id.container;
+                        if ((FrameLayout) AppUtils.findChildViewById(view, R.id.container) != null) {
+                            CurrentLineView currentLineView = (CurrentLineView) AppUtils.findChildViewById(view, 2131362038);
+                            if (currentLineView != null) {
+                                if ((RelativeLayout) AppUtils.findChildViewById(view, 2131362351) != null) {
+                                    ConstraintLayout rootLayout = (ConstraintLayout) view;
+                                    NestedScrollView destinationList = (NestedScrollView) AppUtils.findChildViewById(view, 2131362480);
+                                    if (destinationList != null) {
+                                        if (AppUtils.findChildViewById(view, 2131362546) != null) {
+                                            if ((RelativeLayout) AppUtils.findChildViewById(view, 2131362634) != null) {
+                                                AppCompatTextView tvDownloadAmount = (AppCompatTextView) AppUtils.findChildViewById(view,
+                                                        2131362659);
+                                                if (tvDownloadAmount != null) {
+                                                    AppCompatTextView tvDownloadAmountUnit = (AppCompatTextView) AppUtils.findChildViewById(view,
+                                                            2131362660);
+                                                    if (tvDownloadAmountUnit != null) {
+                                                        AppCompatTextView tvUploadAmount = (AppCompatTextView) AppUtils.findChildViewById(view,
+                                                                2131362676);
+                                                        if (tvUploadAmount != null) {
+                                                            AppCompatTextView tvUploadAmountUnit = (AppCompatTextView) AppUtils.findChildViewById(view,
+                                                                    2131362677);
+                                                            if (tvUploadAmountUnit != null) {
+                                                                // rootLayout is passed twice because the root view
+                                                                // also serves as the binding's second view field.
+                                                                binding = new MainBinding(rootLayout, flTabBg1, flTabBg2, flTabBg3,
+                                                                        currentLineView, rootLayout, destinationList, tvDownloadAmount,
+                                                                        tvDownloadAmountUnit, tvUploadAmount, tvUploadAmountUnit);
+                                                                setContentView(rootLayout);
+                                                                final View statusBarPlaceholder = binding.flTop;
+                                                                final Context context = AppContextHolder.getContext();
+                                                                final Resources resources = context.getResources();
+                                                                // Pads the top placeholder by the system status bar
+                                                                // height, since the activity draws under an
+                                                                // immersive status bar.
+                                                                final int statusBarHeight =
+                                                                        resources.getDimensionPixelSize(
+                                                                                resources.getIdentifier("status_bar_height", "dimen", "android"));
+                                                                statusBarPlaceholder.setPadding(0, statusBarHeight, 0, 0);
+                                                                EventBusWrapper.getInstance().register(this);
+                                                                connFragment = new ConnectFragment();
+                                                                FragmentManager fragmentManager = getSupportFragmentManager();
+                                                                // replace the container content and commit immediately
+                                                                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                                                                transaction.doAddOp(R.id.container, connFragment, null, 2);
+                                                                // A transaction already added to the back stack
+                                                                // cannot be committed this way.
+                                                                if (transaction.g) {
+                                                                    throw new IllegalStateException("This transaction is already being added to the back stack");
+                                                                }
+                                                                transaction.p.A(transaction, false);
+                                                                binding.flTabBg1.setOnClickListener(new ClickAction(this, 0));
+                                                                binding.flTabBg2.setOnClickListener(new ClickAction4(2, this));
+                                                                binding.flTabBg3.setOnClickListener(new ClickAction2(2, this));
+                                                                binding.currentLineView.setOnClickListener(new ClickAction3(2, this));
+                                                                // Registration here is undone in onDestroy; removing
+                                                                // it there prevents updates reaching a destroyed
+                                                                // activity.
+                                                                TrafficMonitor.getInstance().listeners.add(this);
+                                                                return;
+                                                            }
+                                                            missingId = 2131362677;
+                                                        } else {
+                                                            missingId = 2131362676;
+                                                        }
+                                                    } else {
+                                                        missingId = 2131362660;
+                                                    }
+                                                } else {
+                                                    missingId = 2131362659;
+                                                }
+                                            } else {
+                                                missingId = 2131362634;
+                                            }
+                                        } else {
+                                            missingId = 2131362546;
+                                        }
+                                    } else {
+                                        missingId = 2131362480;
+                                    }
+                                } else {
+                                    missingId = 2131362351;
+                                }
+                            } else {
+                                missingId = 2131362038;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        SimpleDateFormat dateFormat = DateFormats.DATE_FORMAT;
+        TrafficMonitor.getInstance().listeners.remove(this);
+        handler.removeCallbacksAndMessages(null);
+        EventBusWrapper.getInstance().unregister(this);
+        // A connection still in progress when the activity is destroyed is aborted: flags are
+        // reset and the VPN is stopped.
+        if (ConnectionState.getInstance().connecting) {
+            ConnectionState state = ConnectionState.getInstance();
+            state.connecting = false;
+            ConnectionState.getInstance().connected = false;
+            VpnConnectionManager.getInstance().stopVpn();
+        }
+        // Dismisses an open dialog so it is not left attached to a dead window.
+        if (rateDialog != null && rateDialog.isShowing()) {
+            rateDialog.dismiss();
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Logger.verbose("MainActivity on resume");
+        invalidateOptionsMenu();
+        if (VpnConnectionManager.isConnected()) {
+            binding.destinationList.setSmoothScrollingEnabled(true);
+            // When connected, scrolls the destination list fully down.
+            binding.destinationList.g(View.FOCUS_DOWN);
+        }
+        binding.currentLineView.refresh();
+    }
+
+    @Override
+    public final void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        final String notifyFrom =
+                intent.getStringExtra("key_start_from");
+        Logger.verbose(StringUtils.concat("main activity on new intent start from = ", notifyFrom));
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Logger.verbose(
+                StringFormatter.format("requestCode = ", requestCode, " resultCode = ", resultCode));
+        try {
+            if (connFragment != null && connFragment.r()) {
+                connFragment.onActivityResult(requestCode, resultCode, data);
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onTrafficUpdate(final TrafficInfo trafficInfo) {
+        binding.tvDownloadAmount.setText(String.valueOf(trafficInfo.download));
+        binding.tvUploadAmount.setText(String.valueOf(trafficInfo.upload));
+        binding.tvDownloadAmountUnit.setText(trafficInfo.downloadUnit);
+        binding.tvUploadAmountUnit.setText(trafficInfo.uploadUnit);
+    }
+
+    @Override
+    public final void onConnectAction() {
+        // Dismisses any earlier dialog so only one rating dialog is shown at a time.
+        if (rateDialog != null && rateDialog.isShowing()) {
+            rateDialog.dismiss();
+        }
+        RateDialog dialog = new RateDialog(this);
+        dialog.show();
+        rateDialog = dialog;
+        dialog.listener = new RateDialogListener(this);
+        SimpleDateFormat dateFormat = DateFormats.DATE_FORMAT;
+        ConfigStore configStore = AppPrefs.configStore;
+        // Records that the rating prompt has been shown.
+        AppPrefs.putBoolean("pref_rate_app_132", true);
+    }
+
+    @Override
+    public final void onConnectionChanged() {
+        invalidateOptionsMenu();
+        if (binding != null) {
+            binding.currentLineView.refresh();
+        }
+        // This line runs even when binding is null, unlike the refresh above it.
+        binding.flTabBg2.setImageResource(R.drawable.vector_menu_new);
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(final ConnEvent event) {
+        // Only event type 1 refreshes the options menu.
+        final boolean connected = event.type == 1;
+        if (connected) {
+            invalidateOptionsMenu();
+        }
+    }
+
+    @Override
+    public final void onTrafficUpdate(final String download, final String upload, final String downloadUnit, final String uploadUnit) {
+    }
+}

@@ -1,0 +1,158 @@
+package com.free.max.speedy.pro.app.start;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c8.AppUtils;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import d5.StartBinding;
+
+import m4.ClickAction4;
+
+import n6.BaseActivity;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import p5.DateFormats;
+
+import p6.ConnEvent;
+
+import pd.EventBusWrapper;
+import pd.EventSubscribe;
+
+import r5.SharedPreferencesHolder;
+
+import x3.ClickAction2;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Launch screen that shows a progress layout until the stored flag is set, then the content
+ * layout, and listens for connection events.
+ */
+public class StartActivity extends BaseActivity {
+    public final Handler handler = new Handler();
+    public StartBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        transparentStatusBar = false;
+        super.onCreate(savedInstanceState);
+
+        SplashLifecycleObserver splashLifecycleObserver = new SplashLifecycleObserver(this);
+        // The observer is added before the layout is inflated, so it sees the lifecycle events
+        // that come after this call.
+        d.a(splashLifecycleObserver);
+
+        View view = getLayoutInflater().inflate(2131558439, null, false);
+        // id of the first required view that is missing
+        int missingId = 2131361939;
+        Button actionButton = (Button) AppUtils.findChildViewById(view, 2131361939);
+        if (actionButton != null) {
+            missingId = 2131361945;
+            ImageView iconView = (ImageView) AppUtils.findChildViewById(view, 2131361945);
+            if (iconView != null) {
+                missingId = 2131362266;
+                FrameLayout contentLayout = (FrameLayout) AppUtils.findChildViewById(view, 2131362266);
+                if (contentLayout != null) {
+                    missingId = 2131362270;
+                    LottieAnimationView animationView = (LottieAnimationView) AppUtils.findChildViewById(view, 2131362270);
+                    if (animationView != null) {
+                        missingId = 2131362404;
+                        RelativeLayout progressLayout = (RelativeLayout) AppUtils.findChildViewById(view, 2131362404);
+                        if (progressLayout != null) {
+                            missingId = 2131362407;
+                            ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(view, 2131362407);
+                            if (progressBar != null) {
+                                missingId = 2131362669;
+                                TextView hintText = (TextView) AppUtils.findChildViewById(view, 2131362669);
+                                if (hintText != null) {
+                                    missingId = 2131362671;
+                                    if ((TextView) AppUtils.findChildViewById(view, 2131362671) != null) {
+                                        ConstraintLayout rootLayout = (ConstraintLayout) view;
+                                        binding = new StartBinding(rootLayout, actionButton, iconView, contentLayout,
+                                                animationView, progressLayout, progressBar, hintText);
+                                        setContentView(rootLayout);
+
+                                        // Registered only after the bindings exist, and
+                                        // unregistered in onDestroy so the bus keeps no reference
+                                        // to a destroyed activity.
+                                        EventBusWrapper.getInstance().register(this);
+
+                                        binding.iconView.setOnClickListener(new ClickAction4(7, this));
+                                        binding.actionButton.setOnClickListener(new ClickAction2(6, this));
+
+                                        SimpleDateFormat format = DateFormats.dateFormat;
+                                        // While the flag is false the hint text is replaced with
+                                        // the text for "p"; once it is true the layout's own text
+                                        // stays.
+                                        if (!SharedPreferencesHolder.getInstance().preferences.getBoolean("l11lllllll", false)) {
+                                            String hint = AppUtils.getText("p");
+                                            binding.hintText.setText(hint);
+                                        }
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        SimpleDateFormat format = DateFormats.dateFormat;
+
+        // With the flag true the content shows, and when ready is also set the runnable is posted
+        // after 300 ms; with it false the progress layout shows.
+        if (SharedPreferencesHolder.getInstance().preferences.getBoolean("l11lllllll", false)) {
+            binding.progressLayout.setVisibility(View.GONE);
+            binding.contentLayout.setVisibility(View.VISIBLE);
+            // The same flag is read again, so this branch only runs if the value changes between
+            // the two reads.
+            if (!SharedPreferencesHolder.getInstance().preferences.getBoolean("l11lllllll", false)) {
+                binding.progressLayout.setVisibility(View.VISIBLE);
+                binding.contentLayout.setVisibility(View.GONE);
+            } else if (ready) {
+                handler.postDelayed(new androidx.activity.i_2(14, this), 300L);
+            }
+        } else {
+            binding.progressLayout.setVisibility(View.VISIBLE);
+            binding.contentLayout.setVisibility(View.GONE);
+        }
+
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ConnEvent event) {
+        // Only type 1 counts as VPN on; every other type is ignored.
+        boolean vpnOn = event.type == 1;
+
+        if (vpnOn) {
+            SimpleDateFormat format = DateFormats.dateFormat;
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        EventBusWrapper.getInstance().unregister(this);
+    }
+}

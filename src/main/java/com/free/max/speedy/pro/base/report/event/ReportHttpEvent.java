@@ -1,0 +1,199 @@
+package com.free.max.speedy.pro.base.report.event;
+
+import androidx.annotation.Keep;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import e8.Logger;
+
+import nc.ConfigStore;
+
+import p3.ConnectionSorter;
+
+import p5.DateFormats;
+
+import q3.ParamName;
+
+import r5.AppPrefs;
+
+import t5.DateUtils;
+
+/**
+ * Kept from shrinking because its thirteen fields are read through their ordinal annotations at
+ * run time.
+ */
+@Keep
+public class ReportHttpEvent {
+    /**
+     * Ordinals run 0 to 12 without gaps, and the output follows that order, so any new field
+     * should take the next free number.
+     */
+    @ParamName(ordinal = 0)
+    private String index;
+    @ParamName(ordinal = 1)
+    private String time;
+    @ParamName(ordinal = 2)
+    private int retryCount;
+    @ParamName(ordinal = 3)
+    private String code;
+    /**
+     * Never set by the constructor, so it stays false until setFinalReportSuccess is called.
+     */
+    @ParamName(ordinal = 4)
+    private boolean finalReportSuccess;
+    @ParamName(ordinal = 5)
+    private String msg;
+    /**
+     * Typed as Object so any parameter class can be reported; it is also what the index is built
+     * from.
+     */
+    @ParamName(ordinal = 6)
+    private Object param;
+    @ParamName(ordinal = 7)
+    private String currentUserCountry;
+    @ParamName(ordinal = 8)
+    private String simCountryIso;
+    @ParamName(ordinal = 9)
+    private String simNetworkIso;
+    @ParamName(ordinal = 10)
+    private String ipCountry;
+    @ParamName(ordinal = 11)
+    private String localeCountry;
+    @ParamName(ordinal = 12)
+    private String aaid;
+
+    public ReportHttpEvent(int retryCount, String code, String msg, Object param) {
+        this.retryCount = retryCount;
+        this.code = code;
+        this.msg = msg;
+        this.param = param;
+        // The index is computed from the parameter alone, before the time and the country fields
+        // are filled in, so later setters do not change it.
+        setIndex(Logger.buildIndex(ConnectionSorter.sort(param)));
+        long currentTime = System.currentTimeMillis();
+        DateFormat dateFormat = DateFormats.dateFormat;
+        // Read for its side effect of loading the formatter class
+        SimpleDateFormat simpleDateFormat = DateUtils.simpleDateFormat;
+        setTime(dateFormat.format(new Date(currentTime)));
+        // The four country values come from DateFormats helpers, while the locale country comes
+        // from the default Locale, so these values can disagree.
+        setCurrentUserCountry(DateFormats.currentUserCountry());
+        setSimCountryIso(DateFormats.simCountryIso());
+        setSimNetworkIso(DateFormats.simNetworkIso());
+        setIpCountry(DateFormats.ipCountry());
+        // Locale.getCountry returns an empty string when the default locale has no country.
+        setLocaleCountry(Locale.getDefault().getCountry());
+
+        ConfigStore configStore = AppPrefs.configStore;
+        // An empty string is stored when no value is saved under this key, so aaid is empty rather
+        // than null.
+        setAaid(AppPrefs.getString("pref_key_aaid", ""));
+    }
+
+    public String getAaid() {
+        return aaid;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getCurrentUserCountry() {
+        return currentUserCountry;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public String getIpCountry() {
+        return ipCountry;
+    }
+
+    public String getLocaleCountry() {
+        return localeCountry;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Object getParam() {
+        return param;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public String getSimCountryIso() {
+        return simCountryIso;
+    }
+
+    public String getSimNetworkIso() {
+        return simNetworkIso;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public boolean isFinalReportSuccess() {
+        return finalReportSuccess;
+    }
+
+    public void setAaid(String aaid) {
+        this.aaid = aaid;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setCurrentUserCountry(String currentUserCountry) {
+        this.currentUserCountry = currentUserCountry;
+    }
+
+    public void setFinalReportSuccess(boolean finalReportSuccess) {
+        this.finalReportSuccess = finalReportSuccess;
+    }
+
+    public void setIndex(String index) {
+        this.index = index;
+    }
+
+    public void setIpCountry(String ipCountry) {
+        this.ipCountry = ipCountry;
+    }
+
+    public void setLocaleCountry(String localeCountry) {
+        this.localeCountry = localeCountry;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setParam(Object param) {
+        this.param = param;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setSimCountryIso(String simCountryIso) {
+        this.simCountryIso = simCountryIso;
+    }
+
+    public void setSimNetworkIso(String simNetworkIso) {
+        this.simNetworkIso = simNetworkIso;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+}

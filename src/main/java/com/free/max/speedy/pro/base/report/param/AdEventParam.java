@@ -1,0 +1,195 @@
+package com.free.max.speedy.pro.base.report.param;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+import q3.ParamName;
+
+/**
+ * Kept from shrinking because the server-side key of each field comes from its annotation name,
+ * not the Java field name.
+ */
+@Keep
+public class AdEventParam {
+    @ParamName(name = "pk")
+    private String pk;
+    @ParamName(name = "uuid")
+    private String uuid;
+    @ParamName(name = "ver")
+    private String ver;
+    @ParamName(name = "lang")
+    private String lang;
+    @ParamName(name = "country")
+    private String country;
+    @ParamName(name = "isp")
+    private String isp;
+    @ParamName(name = "ip")
+    private String ip;
+    @ParamName(name = "android_sdk")
+    private String androidSdk;
+    /**
+     * Defaults to the string "0" rather than null, so it is sent even when no connection address
+     * is set.
+     */
+    @ParamName(name = "conn_ip")
+    private String connIp = "0";
+    @ParamName(name = "eventid")
+    private String eventId;//广告打点ID
+    @ParamName(name = "ad_key")
+    private String adKey;
+    @ParamName(name = "ad_floor")
+    private String adFloor;
+    @ParamName(name = "server_id")
+    private String serverId;
+    @ParamName(name = "ad_place")
+    private String adPlace;
+    @ParamName(name = "ad_request_time")
+    private String adRequestTime;
+    /**
+     * Sent under the key "ad_request", the same text as EVENT_TYPE_AD_REQUEST, but this one holds
+     * the list of request records.
+     */
+    @ParamName(name = "ad_request")
+    private List<AdRequestParam> adRequestList;
+
+    /**
+     * Event type values, presumably stored in eventId; they are plain strings, so a typo is not
+     * caught at compile time.
+     */
+    public static final String EVENT_TYPE_AD_REQUEST = "ad_request";
+    public static final String EVENT_TYPE_AD_SHOW = "ad_show";
+    public static final String EVENT_TYPE_AD_CLICK = "ad_click";
+
+    /**
+     * Like the other fields here, every value is a String, so numbers such as the floor and
+     * request time are sent as text.
+     */
+    public String getAdFloor() {
+        return adFloor;
+    }
+
+    public String getAdKey() {
+        return adKey;
+    }
+
+    public String getAdPlace() {
+        return adPlace;
+    }
+
+    public List<AdRequestParam> getAdRequestList() {
+        return adRequestList;
+    }
+
+    public String getAdRequestTime() {
+        return adRequestTime;
+    }
+
+    public String getAndroidSdk() {
+        return androidSdk;
+    }
+
+    public String getConnIp() {
+        return connIp;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public String getIsp() {
+        return isp;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public String getPk() {
+        return pk;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getVer() {
+        return ver;
+    }
+
+    public void setAdFloor(String adFloor) {
+        this.adFloor = adFloor;
+    }
+
+    public void setAdKey(String adKey) {
+        this.adKey = adKey;
+    }
+
+    public void setAdPlace(String adPlace) {
+        this.adPlace = adPlace;
+    }
+
+    public void setAdRequestList(List<AdRequestParam> adRequestList) {
+        this.adRequestList = adRequestList;
+    }
+
+    public void setAdRequestTime(String adRequestTime) {
+        this.adRequestTime = adRequestTime;
+    }
+
+    public void setAndroidSdk(String androidSdk) {
+        this.androidSdk = androidSdk;
+    }
+
+    public void setConnIp(String connIp) {
+        this.connIp = connIp;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setIsp(String isp) {
+        this.isp = isp;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+
+    public void setPk(String pk) {
+        this.pk = pk;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public void setVer(String ver) {
+        this.ver = ver;
+    }
+}
