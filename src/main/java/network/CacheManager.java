@@ -37,7 +37,7 @@ public final class CacheManager implements LogSink {
         String extension = animationType.extension;
 
         if (isTemp) {
-            extension = StringUtils.concatPair(".temp", extension);
+            extension = StringUtils.concat(".temp", extension);
         }
 
         // Non-word characters are removed, so "a/b.json" becomes "abjson" before the length check.
@@ -64,7 +64,7 @@ public final class CacheManager implements LogSink {
                 name = name.substring(0, lengthToTake);
             }
         }
-        return StringUtils.concatTriple("lottie_cache_", name, extension);
+        return StringUtils.concat("lottie_cache_", name, extension);
     }
 
     public final Object holder;

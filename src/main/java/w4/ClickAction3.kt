@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import ba.SessionUtils
-import c8.AppUtils
+import app.io.SessionUtils
+import app.common.AppUtils
 import com.facebook.login.DeviceAuthDialog
 import com.free.max.speedy.pro.app.home.MainActivity
 import com.free.max.speedy.pro.app.home.conn.FailedActivity
@@ -53,7 +53,7 @@ class ClickAction3(val kind: Int, val target: Any?) : View.OnClickListener {
                 if (VpnConnectionManager.getState() == ConnectionState.CONNECTED || VpnConnectionManager.getState() == ConnectionState.DISABLED) {
                     mainActivity.startActivityForResult(Intent(mainActivity, LinesActivity::class.java), 2017)
                 } else {
-                    SessionUtils.showMessage(mainActivity, 2131952377)
+                    SessionUtils.showToast(mainActivity, 2131952377)
                 }
             }
             3 -> {
@@ -67,7 +67,7 @@ class ClickAction3(val kind: Int, val target: Any?) : View.OnClickListener {
                     // While a refresh is already running, a message is shown instead of starting
                     // another one.
                     if ((fragment.binding.refreshLayout as SwipeRefreshLayout).c) {
-                        SessionUtils.showMessage(fragment.i(), 2131952439)
+                        SessionUtils.showToast(fragment.getContext(), 2131952439)
                     } else if (VpnConnectionManager.isConnected()) {
                         fragment.refreshWhileConnected()
                     } else {
@@ -79,7 +79,7 @@ class ClickAction3(val kind: Int, val target: Any?) : View.OnClickListener {
                 val activity =  target as AboutActivity
                 val clipboard = activity.getSystemService("clipboard") as ClipboardManager?
                 if (clipboard != null) {
-                    clipboard.setPrimaryClip(ClipData.newPlainText("feedback user id", AppUtils.getUserId()))
+                    clipboard.setPrimaryClip(ClipData.newPlainText("feedback user id", AppUtils.getUuid()))
                     Toast.makeText(activity, "Copy Success", Toast.LENGTH_SHORT).show()
                 }
             }

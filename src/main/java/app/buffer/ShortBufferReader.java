@@ -2,7 +2,7 @@ package app.buffer;
 
 import java.nio.ByteBuffer;
 
-import app.session.SessionUtils;
+import app.io.SessionUtils;
 
 public class ShortBufferReader {
     public ByteBuffer buffer;

@@ -6,17 +6,23 @@ import android.os.Bundle;
 
 import com.tencent.mmkv.MMKV;
 
+import com.free.max.speedy.pro.union.http.DataManager;
+
 import java.util.ArrayList;
 
-import util.AppContextHolder;
+import app.common.AppContextHolder;
 
-public class AppCounters extends base.BaseApplication {
+public class AppCounters extends Application {
 
 	/**
 	 * Counts every activity, not only BaseActivity. It rises on start and falls on stop, so zero
 	 * means no activity is started.
 	 */
 	public static int startedActivityCount;
+	/**
+	 * Connections the user started in this process; the success screens need at least one.
+	 */
+	public static int connectCount;
 	/**
 	 * Holds only BaseActivity instances, from creation until destroy.
 	 */
@@ -32,6 +38,8 @@ public class AppCounters extends base.BaseApplication {
 		}
 		// Runs in the application's onCreate, so MMKV is ready before any activity is created.
 		MMKV.initialize(this);
+		// Observes the process lifecycle from here on, so returns to the foreground are seen.
+		new DataManager();
 		activities = new ArrayList<>();
 		registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			@Override

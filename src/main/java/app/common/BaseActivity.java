@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.Analytics;
-import util.AppContextHolder;
+import app.common.AppContextHolder;
 import util.UsageTimer;
 
 /**
@@ -31,6 +31,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	public long startTime = -1;
 	public boolean transparentStatusBar = false;
+	/**
+	 * With a transparent status bar, asks for dark status-bar icons over a light background.
+	 */
+	public boolean darkStatusBarText = false;
 
 	public BaseActivity() {}
 
@@ -57,7 +61,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 			}
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+							| (darkStatusBarText ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0));
 			window.setStatusBarColor(Color.TRANSPARENT);
 			ViewGroup contentFrameLayout2 = findViewById(Window.ID_ANDROID_CONTENT);
 			View viewWithTagTBar2 = contentFrameLayout2.findViewWithTag("TAG_ALPHA");
@@ -79,8 +84,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 				contentFrameLayout2.addView(viewWithTagTBar2);
 			}
 		}
-		// When showContent is false, the subclass must set its own content view.
-		if (showContent) setContentView(layoutId);
+		// When showContent is false or no layout was given, the subclass must set its own content
+		// view.
+		if (showContent && layoutId != 0) setContentView(layoutId);
 	}
 
 	@Override

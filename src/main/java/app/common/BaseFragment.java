@@ -1,24 +1,30 @@
 package app.common;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
-public class BaseFragment extends l_2 {
+public class BaseFragment extends Fragment {
 	public boolean isActive;
 
 	@Override
-	public final void H() {
-		F = true;
+	public final void onPause() {
+		super.onPause();
 		isActive = false;
+		onFragmentInvisible();
 	}
 
 	@Override
-	public void I() {
-		F = true;
+	public void onResume() {
+		super.onResume();
 		isActive = true;
+		onFragmentVisible();
 	}
 
 	@Override
-	public final void L() {
-		F = true;
+	public final void onStop() {
+		super.onStop();
 	}
+
+	public void onFragmentVisible() {}
+
+	public void onFragmentInvisible() {}
 }

@@ -2,23 +2,21 @@ package app.common;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-
-import androidx.appcompat.widget.t_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
 import data.LinesBinding;
-import helper.AppUtils;
 import net.NetInfo;
+import app.network.ServerRepository;
 import app.settings.AppPrefs;
 import app.settings.SharedPreferencesHolder;
-import util.AppContextHolder;
 
 public final class DateFormats {
 	@SuppressLint("SimpleDateFormat")
@@ -116,7 +114,7 @@ public final class DateFormats {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
 			locale = Resources.getSystem().getConfiguration().locale;
 		else
-			locale = t_2.q(Resources.getSystem().getConfiguration().getLocales());
+			locale = Resources.getSystem().getConfiguration().getLocales().get(0);
 		return locale.getLanguage();
 	}
 
@@ -175,6 +173,31 @@ public final class DateFormats {
 			threeLetterISOLanguageName = threeLetterISOLanguageName.toUpperCase(Locale.ENGLISH);
 		}
 		return threeLetterISOLanguageName;
+	}
+
+	/**
+	 * Time since start in units of divisor milliseconds: 1000 gives seconds, 60000 minutes.
+	 */
+	public static long elapsedSince(long divisor, long start) {
+		return Math.abs(System.currentTimeMillis() - start) / divisor;
+	}
+
+	public static boolean isDebug() {
+		return (AppContextHolder.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+	}
+
+	/**
+	 * Any connect mode other than "auto" is a manual choice.
+	 */
+	public static boolean isManualMode() {
+		return !"auto".equals(ServerRepository.getConnectMode());
+	}
+
+	/**
+	 * The stored reply of the last IP lookup, or null before the first one.
+	 */
+	public static String getSavedValue() {
+		return AppPrefs.getString("pref_last_ip_info_key_128");
 	}
 
 	public static DateFormats getInstance() {

@@ -4,7 +4,7 @@ import drawing.DrawContext
 import geometry.SizeConstants
 import unit.Density
 import unit.LayoutDirection
-import util.AppUtils
+import app.common.AppUtils
 
 /**
  * Scale and density come from params.density, so swapping params.density changes what getScale and

@@ -7,21 +7,23 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import parser.DefaultJsonParser;
-import parser.Feature;
-import parser.JsonLexer;
-import parser.ParserConfig;
+import com.alibaba.fastjson.JSONAware;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONScanner;
+import com.alibaba.fastjson.parser.ParserConfig;
 
-import serializer.JsonSerializer;
-import serializer.SerializeConfig;
-import serializer.SerializeWriter;
-import serializer.SerializerFeature;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.SerializeConfig;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 /**
  * Base class for JSON-backed types. toString returns the full JSON text, so every call serializes
  * the whole object again.
  */
-public abstract class ConnectionSorter implements JsonWritable, JsonStringable {
+public abstract class ConnectionSorter implements JsonWritable, JSONAware {
 	public static final TimeZone defaultTimeZone = TimeZone.getDefault();
 	public static final Locale defaultLocale = Locale.getDefault();
 	/**
@@ -52,11 +54,11 @@ public abstract class ConnectionSorter implements JsonWritable, JsonStringable {
 			return null;
 		int features = defaultParserFeatures;
 		ParserConfig config = ParserConfig.global;
-		JsonLexer lexer = new JsonLexer(raw, features);
+		JSONLexer lexer = new JSONScanner(raw, features);
 
-		DefaultJsonParser parser = new DefaultJsonParser(lexer, config);
-		JsonLexer parserLexer = parser.lexer;
-		int token = parserLexer.token;
+		DefaultJSONParser parser = new DefaultJSONParser(lexer, config);
+		JSONLexer parserLexer = parser.lexer;
+		int token = parserLexer.token();
 		// token 8: null literal, token 20: end of input
 		if (token == 8) {
 			// Consumes the null literal, so the list stays null rather than empty.
@@ -65,7 +67,7 @@ public abstract class ConnectionSorter implements JsonWritable, JsonStringable {
 			list = new ArrayList<>();
 			parser.parseArray(String.class, list, null);
 			// Runs after parsing and before close, in the same order as parseObject.
-			parser.handleResolveTask();
+			parser.handleResovleTask(list);
 		}
 		parser.close();
 		return list;
@@ -79,11 +81,11 @@ public abstract class ConnectionSorter implements JsonWritable, JsonStringable {
 			return null;
 		int features = defaultParserFeatures;
 		ParserConfig config = ParserConfig.global;
-		JsonLexer lexer = new JsonLexer(raw, features);
+		JSONLexer lexer = new JSONScanner(raw, features);
 
-		DefaultJsonParser parser = new DefaultJsonParser(lexer, config);
+		DefaultJSONParser parser = new DefaultJSONParser(lexer, config);
 		Object value = parser.parseObject(clazz, null);
-		parser.handleResolveTask();
+		parser.handleResovleTask(value);
 		parser.close();
 		return value;
 	}
@@ -91,9 +93,9 @@ public abstract class ConnectionSorter implements JsonWritable, JsonStringable {
 	public static final String stringify(Object obj) {
 		int features = defaultSerializeFeatures;
 		// The writer is closed in the finally block, even when serialization throws.
-		SerializeWriter writer = new SerializeWriter(features, new SerializerFeature[0]);
+		SerializeWriter writer = new SerializeWriter(null, features, new SerializerFeature[0]);
 		try {
-			JsonSerializer serializer = new JsonSerializer(writer, SerializeConfig.global);
+			JSONSerializer serializer = new JSONSerializer(writer, SerializeConfig.global);
 			serializer.write(obj);
 			return writer.toString();
 		} finally {
@@ -105,11 +107,11 @@ public abstract class ConnectionSorter implements JsonWritable, JsonStringable {
 	public final void writeTo(@NonNull SerializeWriter out) {
 		// The JSON is built in a separate buffer and copied into out only after it succeeds. A
 		// failed serialization therefore leaves out unchanged.
-		SerializeWriter writer = new SerializeWriter(defaultSerializeFeatures, SerializerFeature.EMPTY);
+		SerializeWriter writer = new SerializeWriter(null, defaultSerializeFeatures, SerializerFeature.EMPTY);
 		try {
-			JsonSerializer serializer = new JsonSerializer(writer, SerializeConfig.global);
+			JSONSerializer serializer = new JSONSerializer(writer, SerializeConfig.global);
 			serializer.write(this);
-			out.write(writer.toString());
+			writer.writeTo(out);
 		} catch (IOException e) {
 			// IOException is rethrown unchecked as JsonException, keeping the original as its
 			// cause.
@@ -121,9 +123,9 @@ public abstract class ConnectionSorter implements JsonWritable, JsonStringable {
 
 	@Override
 	public final String toJSONString() {
-		SerializeWriter writer = new SerializeWriter(defaultSerializeFeatures, SerializerFeature.EMPTY);
+		SerializeWriter writer = new SerializeWriter(null, defaultSerializeFeatures, SerializerFeature.EMPTY);
 		try {
-			JsonSerializer serializer = new JsonSerializer(writer, SerializeConfig.global);
+			JSONSerializer serializer = new JSONSerializer(writer, SerializeConfig.global);
 			serializer.write(this);
 			return writer.toString();
 		} finally {

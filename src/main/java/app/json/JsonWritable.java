@@ -2,7 +2,7 @@ package app.json;
 
 import androidx.annotation.NonNull;
 
-import serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializeWriter;
 
 @SuppressWarnings("unused")
 public interface JsonWritable {

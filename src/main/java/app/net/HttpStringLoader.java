@@ -9,7 +9,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import app.remote.Logger;
+import app.log.Logger;
 import app.io.SessionUtils;
 import app.http.HttpClients;
 

@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import app.remote.Logger;
+import app.log.Logger;
 import app.io.SessionUtils;
 import app.http.HttpClients;
 

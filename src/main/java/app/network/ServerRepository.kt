@@ -10,10 +10,10 @@ import com.free.max.speedy.pro.union.http.response.NodeCountry
 import com.free.max.speedy.pro.union.http.response.NodeServer
 import com.google.android.gms.internal.measurement.o1_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import core.AppBranding
-import core.AppContextHolder
-import core.TimeUtils
-import helper.DateFormats
+import app.common.AppBranding
+import app.common.AppContextHolder
+import app.common.DateFormats
+import app.common.DateFormats
 import http.HttpClients
 import network.NetworkUtils
 import okhttp3.Call
@@ -21,11 +21,11 @@ import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
-import serialization.ConnectionSorter
-import storage.AppPrefs
-import storage.SharedPreferencesHolder
-import text.StringHelper
-import util.AppUtils
+import app.json.ConnectionSorter
+import app.settings.AppPrefs
+import app.settings.SharedPreferencesHolder
+import text.StringUtils
+import app.common.AppUtils
 import app.vpn.ConnectionState
 import java.io.IOException
 import java.net.NetworkInterface
@@ -73,7 +73,7 @@ class ServerRepository {
         fun getConnectMode(): String {
             val fallback = "auto"
             var mode: String? = AppPrefs.getString("pref_current_connect_mode_key_132", "auto")
-            DateFormats.getCountry()
+            DateFormats.getCountry2()
             val modes = ArrayList<String?>()
             modes.add("xudp")
             modes.add("xtcp")
@@ -90,11 +90,11 @@ class ServerRepository {
         fun checkVpnAndFetchIp() {
             val context = AppContextHolder.getContext()
             var vpnActive = false
-            // An interface named tun0 or tun1 (tested with StringHelper.matches), or exactly ppp0,
+            // An interface named tun0 or tun1 (tested with StringUtils.matches), or exactly ppp0,
             // counts as an active VPN.
             for (networkInterface in Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (StringHelper.matches(networkInterface.name, "tun0") ||
-                    StringHelper.matches(networkInterface.name, "tun1") ||
+                if (StringUtils.matches(networkInterface.name, "tun0") ||
+                    StringUtils.matches(networkInterface.name, "tun1") ||
                     networkInterface.name == "ppp0"
                 ) {
                     vpnActive = true
@@ -164,7 +164,7 @@ class ServerRepository {
                 // persisted and reused. If key_guide_first_open is false, the version is taken as
                 // one below the current code, e.g. code 42 stores 41.
                 if (version == 0) {
-                    val firstOpen = SharedPreferencesHolder.getInstance().preferences
+                    val firstOpen = SharedPreferencesHolder.getInstance().prefs
                         .getBoolean("key_guide_first_open", true)
                     val versionCode = AppBranding.getVersionCode()
                     version = if (!firstOpen) versionCode - 1 else versionCode
@@ -209,9 +209,9 @@ class ServerRepository {
         // ss.json asset. Only free countries are kept, and once the list is filled it is never
         // reloaded here.
         if (countries.isEmpty()) {
-            val stored = AppPrefs.read("lllllllll1_128")
+            val stored = AppPrefs.getString("lllllllll1_128")
             val json = if (TextUtils.isEmpty(stored)) AppUtils.readAsset("ss.json") else stored
-            countries.addAll((ConnectionSorter.fromJson(ListResponse::class.java, json) as ListResponse).getFreeCountryList())
+            countries.addAll((ConnectionSorter.parseObject(ListResponse::class.java, json) as ListResponse).getFreeCountryList())
         }
         return countries
     }
@@ -231,9 +231,9 @@ class ServerRepository {
         // again.
         if (currentServer == null) {
             try {
-                val json = AppPrefs.read("pref_encode_current_server_key_128")
+                val json = AppPrefs.getString("pref_encode_current_server_key_128")
                 if (!TextUtils.isEmpty(json)) {
-                    currentServer = ConnectionSorter.fromJson(NodeServer::class.java, json) as NodeServer?
+                    currentServer = ConnectionSorter.parseObject(NodeServer::class.java, json) as NodeServer?
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -250,7 +250,7 @@ class ServerRepository {
         currentServer = nodeServer
         try {
             // The in-memory value is set even if persisting fails.
-            AppPrefs.putString("pref_encode_current_server_key_128", ConnectionSorter.toJson(nodeServer))
+            AppPrefs.putString("pref_encode_current_server_key_128", ConnectionSorter.stringify(nodeServer))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -274,7 +274,7 @@ class ServerRepository {
         val start = startTime
         val end = endTime
         if (end < start && start > 0) {
-            return TimeUtils.elapsed(1000, start)
+            return DateFormats.elapsedSince(1000, start)
         }
         if (end <= start || start <= 0) {
             return 0L
@@ -307,18 +307,18 @@ class ServerRepository {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            val lines = DateFormats.getLines()
+            val lines = DateFormats.getLastIpInfo()
             // The IP comes from lines.first when it is non-empty, otherwise from netInfo.ip,
             // otherwise it is null.
             val ip: String? = if (lines != null && !TextUtils.isEmpty(lines.first as String?)) {
                 lines.first as String?
             } else {
-                val netInfo = DateFormats.getNetInfo()
+                val netInfo = DateFormats.getLastIpApiInfo()
                 if (netInfo != null && !TextUtils.isEmpty(netInfo.ip)) netInfo.ip else null
             }
             param.setIp(ip)
             param.setIsp(DateFormats.getIsp())
-            param.setCountry(DateFormats.getCountry())
+            param.setCountry(DateFormats.getCountry2())
             connParam = param
         }
         connParam!!.setConnType(getConnectMode())

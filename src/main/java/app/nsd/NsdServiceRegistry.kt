@@ -2,7 +2,7 @@ package app.nsd
 
 import android.content.Context
 import android.net.nsd.NsdManager
-import app.core.AppContext
+import app.common.AppContextHolder
 import java.util.HashMap
 
 object NsdServiceRegistry {

@@ -1,7 +1,7 @@
 package app.service
 
 import analytics.AppEvent
-import analytics.Prefs
+import prefs.Prefs
 import android.content.Context
 import android.content.IntentFilter
 import android.net.ConnectivityManager
@@ -15,14 +15,14 @@ import com.facebook.login.widget.LoginButton
 import com.free.max.speedy.pro.boost.logic.VpnStateService
 import com.free.max.speedy.pro.union.R
 import com.free.max.speedy.pro.union.service.NetworkMonitorService
-import core.AppContextHolder
+import app.common.AppContextHolder
 import core.NetworkStatus
 import de.blinkt.openvpn.core.OpenVPNService
 import dialog.DialogController
 import logging.AppEventLogger
 import login.AppSettings
 import login.TaskResultHolder
-import util.AppUtils
+import app.common.AppUtils
 import app.vpn.VpnConnectionManager
 import java.util.Locale
 import java.util.Random

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 
-import app.core.AppContextHolder;
+import app.common.AppContextHolder;
 
 @SuppressLint("ApplySharedPref")
 public final class SharedPreferencesHolder {

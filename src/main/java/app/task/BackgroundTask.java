@@ -22,15 +22,14 @@ import settings.LoginResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tracking.ActivityTracker;
+import app.common.AppContextHolder;
 import models.PredictionModelRegistry;
 import prediction.FileCleaner;
 import prediction.PredictionManager;
 import app.common.DateFormats;
 import connection.ConnectionManager;
 import traffic.TrafficMonitor;
-import core.AppContext;
-
+import app.common.AppContextHolder;
 /**
  * Runs one job picked by type: 0 reloads in-app purchases, 1 runs event prediction, 2 reschedules
  * the traffic monitor, and any other value connects.
@@ -44,7 +43,7 @@ public final class BackgroundTask implements Runnable {
     public final void run() {
         switch (type) {
             case 0: {
-                Context context = AppContext.getContext();
+                Context context = AppContextHolder.getContext();
                 HashMap<String, Method> methodCache = BillingUtils.methodCache;
                 // Owned purchases are used first; purchase history is read only when this list
                 // comes back empty.
@@ -135,7 +134,7 @@ public final class BackgroundTask implements Runnable {
                     running.set(true);
                     try {
                         LoginCallbacks callbacks = LoginCallbacks.instance;
-                        LoginResult result = LoginCallbacks.getLoginResult(AppContext.getAppContext(), false);
+                        LoginResult result = LoginCallbacks.getLoginResult(AppContextHolder.getContext(), false);
                         if (result == null) return;
                         String identifier = result.modelSettings;
                         if (identifier == null) return;
@@ -154,7 +153,7 @@ public final class BackgroundTask implements Runnable {
                             // The model file is deleted before prediction runs. Prediction needs a
                             // live activity; the reference may already be cleared.
                             FileCleaner.deleteFile(file);
-                            Reference wrapper = ActivityTracker.currentActivity;
+                            Reference wrapper = AppContextHolder.currentActivity;
                             Activity activity = null;
                             if (wrapper != null) {
                                 activity = (Activity) wrapper.get();

@@ -14,11 +14,10 @@ import settings.FeatureManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AppUtils;
+import app.common.AppUtils;
 import models.PredictionModelRegistry;
 import network.NetworkStatusProvider;
-import core.AppContext;
-
+import app.common.AppContextHolder;
 /**
  * Type 0 initialises utilities, type 1 loads cached or fetched prediction models, and any other
  * value reports network type changes to listeners.
@@ -38,7 +37,7 @@ public final class StartupTask implements Runnable {
             case 1: {
                 ConcurrentHashMap models = PredictionModelRegistry.models;
                 try {
-                    Context context = AppContext.getContext();
+                    Context context = AppContextHolder.getContext();
                     SharedPreferences prefs = context.getSharedPreferences("com.facebook.internal.MODEL_STORE", 0);
                     String jsonString = prefs.getString("models", null);
                     JSONObject json;

@@ -21,8 +21,8 @@ import app.check.DelayedCheck;
 import app.compat.ContextCompatHelper;
 import app.config.ConfigStore;
 import app.connect.ConnectProfile;
-import app.debug.DateFormats;
-import app.eventbus.EventBusWrapper;
+import app.common.DateFormats;
+import org.greenrobot.eventbus.EventBus;
 import app.events.ConnEvent;
 import app.json.ConnectionSorter;
 import app.log.Logger;
@@ -32,7 +32,7 @@ import app.openvpn.ConfigParser;
 import app.openvpn.ConnectionProfile;
 import app.openvpn.ProfileHelper;
 import app.openvpn.ProfileManager;
-import app.prefs.AppPrefs;
+import app.settings.AppPrefs;
 import app.profile.ServerProfile;
 import app.report.ConnectReporter;
 import app.report.DisconnectReporter;
@@ -42,8 +42,8 @@ import app.state.StateUpdateTask;
 import app.status.StatusUpdateTask;
 import app.tracker.ConnectionTracker;
 import app.traffic.TrafficMonitor;
-import app.util.AppContextHolder;
-import app.util.TimeUtils;
+import app.common.AppContextHolder;
+import app.common.DateFormats;
 import app.vpn2.ConnectionHelper;
 
 import com.free.max.speedy.pro.base.report.param.ConnParam;
@@ -128,7 +128,7 @@ public final class VpnConnectionManager
     public final ServiceConnection vpnStateConnection = new ServiceConnection() {
         @Override
         public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            Logger.log("cam-on service connected");
+            Logger.v("cam-on service connected");
             try {
                 VpnConnectionManager manager;
                 VpnStateService service;
@@ -148,7 +148,7 @@ public final class VpnConnectionManager
 
         @Override
         public final void onServiceDisconnected(ComponentName componentName) {
-            Logger.log("cam-on service disconnected");
+            Logger.v("cam-on service disconnected");
             synchronized (VpnConnectionManager.this.lock) {
                 VpnConnectionManager.this.vpnStateService = null;
             }
@@ -300,7 +300,7 @@ public final class VpnConnectionManager
         instance.getClass();
         SimpleDateFormat dateFormat = DateFormats.dateFormat;
         instance.connecting = false;
-        EventBusWrapper instance2 = EventBusWrapper.getInstance();
+        EventBus instance2 = EventBus.getDefault();
         ConnEvent cev = new ConnEvent(3);
         instance2.post(cev);
     }
@@ -311,7 +311,7 @@ public final class VpnConnectionManager
      */
     public final void checkConnectionState() {
         boolean z2 = ServerRepository.getInstance().connecting;
-        Logger.log("cam-connection status = " + this.state + " is connecting = " + z2 +
+        Logger.v("cam-connection status = " + this.state + " is connecting = " + z2 +
                 " conn timeout = " + this.connectTimedOut);
         if (this.state == ConnectionState.CONNECTED) {
             cancelConnectTimeout();
@@ -327,7 +327,7 @@ public final class VpnConnectionManager
             // peek leaves the item in the queue. The delayed check that follows takes the profile
             // off the queue later.
             ConnectProfile peek = this.connectQueue.peek();
-            Logger.log("cam-auto next connect mode = " + z4 + " connection =" +
+            Logger.v("cam-auto next connect mode = " + z4 + " connection =" +
                     " " + peek);
             // Fall back to the next queued profile when auto mode is on
             if (z4 && peek != null) {
@@ -362,7 +362,7 @@ public final class VpnConnectionManager
             connParam.setConnIndex(String.valueOf(this.connectIndex));
             // Elapsed time since connectStartTime. abs keeps the value non-negative if the clock
             // moved backward.
-            connParam.setConnConsumeTime(String.valueOf(Math.abs(TimeUtils.elapsedSince(1, this.connectStartTime))));
+            connParam.setConnConsumeTime(String.valueOf(Math.abs(DateFormats.elapsedSince(1, this.connectStartTime))));
             ConnectionProfile lastConnection;
             try {
                 lastConnection = ConnectionHelper.lastConnection;
@@ -389,7 +389,7 @@ public final class VpnConnectionManager
                 connParam.setErrorMsg(str);
             }
             connParam.setSessionId(String.valueOf(this.sessionId));
-            Logger.log("cam-report open connect can report = " + this.connectReportAllowed);
+            Logger.v("cam-report open connect can report = " + this.connectReportAllowed);
             if (z) {
                 if (!this.connectReportAllowed) {
                     return;
@@ -452,7 +452,7 @@ public final class VpnConnectionManager
             createFromConnectParam.setRxBytes(String.valueOf(j2));
             createFromConnectParam.setConnDuration(String.valueOf(duration));
             createFromConnectParam.setSessionId(String.valueOf(this.sessionId));
-            String serialize = ConnectionSorter.serialize(createFromConnectParam);
+            String serialize = ConnectionSorter.stringify(createFromConnectParam);
             "report conn ev dis = ".concat(serialize);
             try {
                 new DisconnectReporter(serialize).report();
@@ -828,7 +828,7 @@ public final class VpnConnectionManager
             buildConnParam.setConnPort(String.valueOf(500));
             buildConnParam.setConnResult(z ? "1" : "0");
             buildConnParam.setConnIndex(String.valueOf(this.connectIndex));
-            buildConnParam.setConnConsumeTime(String.valueOf(Math.abs(TimeUtils.elapsedSince(1, this.connectStartTime))));
+            buildConnParam.setConnConsumeTime(String.valueOf(Math.abs(DateFormats.elapsedSince(1, this.connectStartTime))));
             if (!z) {
                 buildConnParam.setErrorMsg(str);
             } else {
@@ -836,7 +836,7 @@ public final class VpnConnectionManager
             }
             buildConnParam.setSessionId(String.valueOf(this.sessionId));
             if (z) {
-                Logger.log("cam-report ss connect can report = " + this.connectReportAllowed);
+                Logger.v("cam-report ss connect can report = " + this.connectReportAllowed);
                 if (!this.connectReportAllowed) {
                     return;
                 }

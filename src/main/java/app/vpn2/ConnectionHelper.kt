@@ -6,16 +6,16 @@ import android.text.TextUtils
 import com.google.android.gms.internal.measurement.e4_2
 import app.shapes.TrimPathData
 import app.paths.PathTrimmer
-import app.util.ConnectionSorter
+import app.json.ConnectionSorter
 import androidx.collection.ArrayMap
-import app.prefs.AppPrefs
+import app.settings.AppPrefs
 import app.server.ServerProfile
 import app.vpn.ConnectionProfile
-import app.core.AppContext
+import app.common.AppContextHolder
 import app.events.AccessTokenAppIdPair
 import app.events.AppSessionState
 import app.policy.PolicyRegistry
-import app.session.SessionUtils
+import app.io.SessionUtils
 import java.util.Collections
 
 class ConnectionHelper {
@@ -113,7 +113,7 @@ class ConnectionHelper {
         val states = data as HashMap<AccessTokenAppIdPair?, AppSessionState>
         var state = states[accessTokenAppIdPair]
         if (state == null) {
-            val context = AppContext.getContext()
+            val context = AppContextHolder.getContext()
             val registry = PolicyRegistry.fromContext(context)
             if (registry != null) {
                 state = AppSessionState(registry, SessionUtils.getDeviceId(context))
@@ -312,7 +312,7 @@ class ConnectionHelper {
             try {
                 // The sorted result is only used to build a message, so info receives the unsorted
                 // list.
-                val sortedConnections = ConnectionSorter.sort(connections)
+                val sortedConnections = ConnectionSorter.stringify(connections)
                  java.lang.StringBuilder(
                     "sorted connections = "
                 ).append(sortedConnections)

@@ -2,7 +2,7 @@ package app.debug.listeners;
 
 import android.widget.CompoundButton;
 
-import prefs.AppPrefs;
+import app.settings.AppPrefs;
 
 public final class BanUnblockToastToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int action;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import java.util.regex.Pattern;
 
-import prefs.AppPrefs;
+import app.settings.AppPrefs;
 
 public final class FixIpTextWatcher implements TextWatcher {
 

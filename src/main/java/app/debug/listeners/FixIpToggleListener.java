@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.free.max.speedy.pro.union.debug.InfoActivity;
 
-import prefs.AppPrefs;
+import app.settings.AppPrefs;
 
 public final class FixIpToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final InfoActivity infoActivity;

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 
 import java.text.SimpleDateFormat;
 
-import dates.DateFormats;
-import prefs.AppPrefs;
+import app.common.DateFormats;
+import app.settings.AppPrefs;
 
 public final class MsgIntervalTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher

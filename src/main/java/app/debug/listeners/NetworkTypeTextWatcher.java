@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 
 import java.text.SimpleDateFormat;
 
-import dates.DateFormats;
-import prefs.AppPrefs;
+import app.common.DateFormats;
+import app.settings.AppPrefs;
 
 public final class NetworkTypeTextWatcher implements TextWatcher {
 

@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 
 import java.text.SimpleDateFormat;
 
-import dates.DateFormats;
-import prefs.AppPrefs;
+import app.common.DateFormats;
+import app.settings.AppPrefs;
 
 public final class ProxyAllowToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int action;

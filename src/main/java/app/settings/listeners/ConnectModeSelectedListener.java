@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.free.max.speedy.pro.app.settings.SettingsActivity;
 
 import app.network.ServerRepository;
-import prefs.AppPrefs;
+import app.settings.AppPrefs;
 
 public final class ConnectModeSelectedListener implements AdapterView.OnItemSelectedListener {
     public final SettingsActivity settingsActivity;

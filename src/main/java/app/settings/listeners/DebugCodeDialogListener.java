@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.free.max.speedy.pro.app.settings.SettingsActivity;
 
-import common.AppBranding;
+import app.common.AppBranding;
 
 public final class DebugCodeDialogListener implements DialogInterface.OnClickListener {
     public final SettingsActivity settingsActivity;

@@ -16,10 +16,10 @@ import com.free.max.speedy.pro.base.R;
 
 import java.util.Locale;
 
-import common.AppBranding;
-import common.AppContextHolder;
-import dates.DateFormats;
-import utils.AppUtils;
+import app.common.AppBranding;
+import app.common.AppContextHolder;
+import app.common.DateFormats;
+import app.common.AppUtils;
 
 public final class FeedbackClickListener implements View.OnClickListener {
 
@@ -79,7 +79,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 StringBuilder sb2 = f_2.i(f_2.i(f_2.i("\n\n" + settingsActivity.getString(R.string.rate_feedback_edit_hint), "\nv : ").append(appInfo.versionCode).toString(), "\npk : ").append(appInfo.packageName).toString(), "\nDevice Brand/Model: ");
                 // The regex strips all whitespace from the model name.
                 String details = f_2.i(f_2.i(sb2.append(Build.MODEL != null ? Build.MODEL.trim().replaceAll("\\s*", "") : "").toString(), "\nSystem Version: ").append(Build.VERSION.RELEASE).toString(), "\nuuid: ").append(AppUtils.getUuid()).toString();
-                String body = f_2.i(f_2.i(details, "\nscc: ").append(DateFormats.getScc()).toString(), "\nla: ").append(Locale.getDefault().getLanguage()).toString() + "\n\n";
+                String body = f_2.i(f_2.i(details, "\nscc: ").append(DateFormats.getCountry2()).toString(), "\nla: ").append(Locale.getDefault().getLanguage()).toString() + "\n\n";
                 // The message/rfc822 type keeps the chooser to apps that handle email.
                 intent.setType("message/rfc822");
                 intent.putExtra("android.intent.extra.TEXT", body);

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import app.util.AppUtils;
+import app.common.AppUtils;
 import com.free.max.speedy.pro.base.R;
 
 /**

@@ -21,9 +21,9 @@ import com.free.max.speedy.pro.R;
 
 import java.lang.ref.WeakReference;
 
-import ba.SessionUtils;
+import app.io.SessionUtils;
 import y5.ShareHelper;
-import z5.Prefs;
+import prefs.Prefs;
 
 /**
  * Five-star rating strip with an icon that repeatedly flies toward the fifth star until the user
@@ -293,14 +293,14 @@ public class RateStarView extends FrameLayout implements View.OnClickListener {
      * The int count is widened to a long.
      */
     public static void markRatedAndOpenStore(RateStarView view) {
-        SharedPreferences.Editor editor = Prefs.getPreferences().edit();
+        SharedPreferences.Editor editor = Prefs.get().edit();
         editor.putBoolean("is_mask_key", true);
         editor.apply();
 
         // Reading back right after apply() is fine because apply() updates the in-memory
         // preferences at once.
-        long tryTimes = Prefs.getPreferences().getInt("rate_try_show_times_key", 0);
-        editor = Prefs.getPreferences().edit();
+        long tryTimes = Prefs.get().getInt("rate_try_show_times_key", 0);
+        editor = Prefs.get().edit();
         editor.putLong("mask_start_times_key", tryTimes);
         editor.apply();
 

@@ -1,15 +1,15 @@
 package com.free.max.speedy.pro.app.components;
 
-import c5.BaseApplication;
-import e8.Logger;
+import app.common.AppCounters;
+import app.log.Logger;
 
 /**
  * Application entry that adds only a verbose log after the base setup.
  */
-public final class MyApp extends BaseApplication {
+public final class MyApp extends AppCounters {
     @Override
     public final void onCreate() {
         super.onCreate();
-        Logger.verbose("my app on create...");
+        Logger.v("my app on create...");
     }
 }

@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import b5.RateDialog;
+import app.dialog.RateDialog;
 
 import com.free.max.speedy.pro.R;
 import com.free.max.speedy.pro.app.home.conn.ConnectFragment;
@@ -24,10 +24,10 @@ import com.free.max.speedy.pro.app.lines.view.CurrentLineView;
 
 import d5.MainBinding;
 
-import e8.Logger;
+import app.log.Logger;
 
-import f5.ClickAction;
-import f5.RateDialogListener;
+import app.ui.listeners.ClickAction;
+import app.ui.listeners.RateDialogListener;
 
 import app.network.ConnectionState;
 
@@ -37,23 +37,22 @@ import app.vpn.VpnConnectionManager;
 
 import m4.ClickAction4;
 
-import n6.BaseActivity;
+import app.common.BaseActivity;
 
-import nc.ConfigStore;
+import app.config.ConfigStore;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p5.DateFormats;
-import p6.ConnEvent;
+import app.common.DateFormats;
+import app.events.ConnEvent;
 
-import pd.EventBusWrapper;
-import pd.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import text.StringUtils;
 
-import r.StringFormatter;
+import app.settings.AppPrefs;
 
-import r5.AppPrefs;
-
-import t5.AppContextHolder;
+import app.common.AppContextHolder;
 
 import w4.ClickAction3;
 import w5.TrafficInfo;
@@ -61,9 +60,9 @@ import w5.TrafficMonitor;
 
 import x3.ClickAction2;
 
-import a.StringUtils;
+import text.StringUtils;
 
-import c8.AppUtils;
+import app.common.AppUtils;
 
 /**
  * Home screen that hosts ConnectFragment, shows live traffic figures and offers a rating dialog
@@ -81,7 +80,7 @@ public class MainActivity
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        immersiveStatusBar = true;
+        transparentStatusBar = true;
         darkStatusBarText = false;
         super.onCreate(savedInstanceState);
         // Each required child is looked up in order, and the first one that is absent is reported
@@ -137,7 +136,7 @@ public class MainActivity
                                                                         resources.getDimensionPixelSize(
                                                                                 resources.getIdentifier("status_bar_height", "dimen", "android"));
                                                                 statusBarPlaceholder.setPadding(0, statusBarHeight, 0, 0);
-                                                                EventBusWrapper.getInstance().register(this);
+                                                                EventBus.getDefault().register(this);
                                                                 connFragment = new ConnectFragment();
                                                                 FragmentManager fragmentManager = getSupportFragmentManager();
                                                                 // replace the container content and commit immediately
@@ -196,10 +195,10 @@ public class MainActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        SimpleDateFormat dateFormat = DateFormats.DATE_FORMAT;
+        SimpleDateFormat dateFormat = DateFormats.dateFormat;
         TrafficMonitor.getInstance().listeners.remove(this);
         handler.removeCallbacksAndMessages(null);
-        EventBusWrapper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // A connection still in progress when the activity is destroyed is aborted: flags are
         // reset and the VPN is stopped.
         if (ConnectionState.getInstance().connecting) {
@@ -222,7 +221,7 @@ public class MainActivity
     @Override
     public final void onResume() {
         super.onResume();
-        Logger.verbose("MainActivity on resume");
+        Logger.v("MainActivity on resume");
         invalidateOptionsMenu();
         if (VpnConnectionManager.isConnected()) {
             binding.destinationList.setSmoothScrollingEnabled(true);
@@ -237,16 +236,16 @@ public class MainActivity
         super.onNewIntent(intent);
         final String notifyFrom =
                 intent.getStringExtra("key_start_from");
-        Logger.verbose(StringUtils.concat("main activity on new intent start from = ", notifyFrom));
+        Logger.v(StringUtils.concat("main activity on new intent start from = ", notifyFrom));
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.verbose(
-                StringFormatter.format("requestCode = ", requestCode, " resultCode = ", resultCode));
+        Logger.v(
+                StringUtils.concat("requestCode = ", requestCode, " resultCode = ", resultCode));
         try {
-            if (connFragment != null && connFragment.r()) {
+            if (connFragment != null && connFragment.isAdded()) {
                 connFragment.onActivityResult(requestCode, resultCode, data);
             }
         } catch (final Exception e) {
@@ -277,8 +276,8 @@ public class MainActivity
         dialog.show();
         rateDialog = dialog;
         dialog.listener = new RateDialogListener(this);
-        SimpleDateFormat dateFormat = DateFormats.DATE_FORMAT;
-        ConfigStore configStore = AppPrefs.configStore;
+        SimpleDateFormat dateFormat = DateFormats.dateFormat;
+        ConfigStore configStore = AppPrefs.preferences;
         // Records that the rating prompt has been shown.
         AppPrefs.putBoolean("pref_rate_app_132", true);
     }
@@ -293,7 +292,7 @@ public class MainActivity
         binding.flTabBg2.setImageResource(R.drawable.vector_menu_new);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ConnEvent event) {
         // Only event type 1 refreshes the options menu.
         final boolean connected = event.type == 1;

@@ -14,19 +14,18 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import action.LongClickAction;
-import base.BaseActivity;
-import clicks.ClickAction;
-import config.AppPrefs;
+import app.common.BaseActivity;
+import w4.ClickAction3;
+import app.settings.AppPrefs;
 import databinding.LinesBinding;
-import event.ConnEvent;
+import app.events.ConnEvent;
 import handlers.ClickHandler;
 import listener.ActivityCallbacks;
 import network.ConnectionManager;
 import nodes.LinesFragment;
 import observers.StateObserver;
 import servers.NodeViewModel;
-import views.ViewUtils;
-
+import app.common.AppUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -46,29 +45,29 @@ public class LinesActivity extends BaseActivity implements ActivityCallbacks {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate so the base class sees it during its own setup.
-		applyTheme = false;
+		transparentStatusBar = false;
 		super.onCreate(savedInstanceState);
 		View layout = getLayoutInflater().inflate(2131558432, null, false);
 		int id = 2131361940;
 		// Each required view is looked up in turn, and id always holds the one being checked, so a
 		// missing view names its resource in the NullPointerException thrown below.
-		AppCompatImageView closeIcon = (AppCompatImageView) ViewUtils.findChildViewById(layout, id);
+		AppCompatImageView closeIcon = (AppCompatImageView) AppUtils.findChildViewById(layout, id);
 		if (closeIcon != null) {
 			id = 2131361954;
-			AppCompatImageView actionIcon = (AppCompatImageView) ViewUtils.findChildViewById(layout, id);
+			AppCompatImageView actionIcon = (AppCompatImageView) AppUtils.findChildViewById(layout, id);
 			if (actionIcon != null) {
 				id = 2131362029;
-				FrameLayout frameLayout = (FrameLayout) ViewUtils.findChildViewById(layout, id);
+				FrameLayout frameLayout = (FrameLayout) AppUtils.findChildViewById(layout, id);
 				if (frameLayout != null) {
 					RelativeLayout rootLayout = (RelativeLayout) layout;
 					id = 2131362407;
-					ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(layout, id);
+					ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(layout, id);
 					if (progressBar != null) {
 						id = 2131362635;
-						RelativeLayout titleLayout = (RelativeLayout) ViewUtils.findChildViewById(layout, id);
+						RelativeLayout titleLayout = (RelativeLayout) AppUtils.findChildViewById(layout, id);
 						if (titleLayout != null) {
 							id = 2131362675;
-							AppCompatTextView titleView = (AppCompatTextView) ViewUtils.findChildViewById(layout, id);
+							AppCompatTextView titleView = (AppCompatTextView) AppUtils.findChildViewById(layout, id);
 							if (titleView != null) {
 
 								// rootLayout is passed twice: the root view also serves as the

@@ -19,18 +19,18 @@ import com.free.max.speedy.pro.union.http.response.NodeServer;
 import java.util.Locale;
 
 import actions.ActionRunnable;
-import common.BaseActivity;
+import app.common.BaseActivity;
 import countries.FlagResolver;
 import databinding.ProfileBinding;
 import errors.ErrorHandler;
 import images.BitmapLoader;
-import listeners.ClickAction;
+import app.ui.listeners.ClickAction;
 import app.network.ServerRepository;
 import remote.RequestManager;
 import requests.ApiRequest;
 import requests.RequestQueues;
 import responses.ResponseHandler;
-import utils.AppUtils;
+import app.common.AppUtils;
 import app.vpn.VpnConnectionManager;
 
 /**
@@ -52,8 +52,8 @@ public class ProfileActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Cleared before super.onCreate, which runs with ready false.
-        ready = false;
+        // Cleared before super.onCreate, which runs with showContent false.
+        showContent = false;
         super.onCreate(savedInstanceState);
 
         // every required child view must be present, otherwise the id of the missing one is reported

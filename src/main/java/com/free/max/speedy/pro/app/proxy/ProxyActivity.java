@@ -18,11 +18,11 @@ import java.util.Arrays;
 import adapters.AdapterUpdater;
 import adapters.AppListAdapter;
 import clicks.ViewClickHandler;
-import common.BaseActivity;
-import common.DateFormats;
-import config.ConfigStore;
+import app.common.BaseActivity;
+import app.common.DateFormats;
+import app.config.ConfigStore;
 import databinding.ProxyBinding;
-import listeners.ClickAction;
+import app.ui.listeners.ClickAction;
 import loading.LoadingCallback;
 import logging.LogPrinter;
 import logging.Loggers;
@@ -32,14 +32,14 @@ import models.AppItem;
 import operators.ObserveOnSource;
 import operators.OnSubscribeSource;
 import operators.SubscribeOnSource;
-import prefs.AppPrefs;
-import prefs.SharedPreferencesHolder;
+import app.settings.AppPrefs;
+import app.settings.SharedPreferencesHolder;
 import reactive.BufferSizes;
 import reactive.TaskScheduler;
 import responses.ResponseHandler;
 import schedulers.IoSchedulers;
-import strings.StringUtils;
-import utils.AppUtils;
+import text.StringUtils;
+import app.common.AppUtils;
 
 /**
  * Lets the user pick which installed apps are allowed, or allow all of them, and saves the choice
@@ -53,7 +53,7 @@ public class ProxyActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Cleared before super.onCreate, as in the other activities built on BaseActivity.
-        ready = false;
+        showContent = false;
         super.onCreate(savedInstanceState);
 
         // every required child view must be present, otherwise the id of the missing one is reported
@@ -108,7 +108,7 @@ public class ProxyActivity extends BaseActivity {
                                 binding.allowAllSwitch.setOnClickListener(new ClickAction(this, 3));
                                 // The saved allow-all flag is read before loading so the switch
                                 // and adapter start in agreement.
-                                adapter.allowAll = DateFormats.readAllowAll();
+                                adapter.allowAll = DateFormats.isAllAppsAllowed();
                                 binding.allowAllSwitch.setSelected(adapter.allowAll);
 
                                 // Called directly so the progress bar shows and the empty layout
@@ -157,10 +157,10 @@ public class ProxyActivity extends BaseActivity {
         boolean allowAll = adapter.allowAll;
         // read only so that the class is initialised before the preferences are written
         SimpleDateFormat dateFormat = DateFormats.dateFormat;
-        SharedPreferencesHolder.getInstance().preferences.edit().putBoolean("key_if_allowed_all_apps_128", allowAll).apply();
+        SharedPreferencesHolder.getInstance().prefs.edit().putBoolean("key_if_allowed_all_apps_128", allowAll).apply();
         // With allow-all on, the per-app list is removed so no stale selection remains.
         if (adapter.allowAll) {
-            ConfigStore configStore = AppPrefs.configStore;
+            ConfigStore configStore = AppPrefs.preferences;
             AppPrefs.remove("key_allow_app_list_128");
         } else {
             StringBuilder sb = new StringBuilder();
@@ -193,7 +193,7 @@ public class ProxyActivity extends BaseActivity {
                         : "Couldn't find a correct type for the object";
             }
             printer.log(3, text);
-            ConfigStore configStore = AppPrefs.configStore;
+            ConfigStore configStore = AppPrefs.preferences;
             AppPrefs.putString("key_allow_app_list_128", allowAppList);
         }
         finish();

@@ -11,12 +11,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c8.AppUtils;
+import app.common.AppUtils;
 
-import p5.ParentActivity;
-
-import t5.AppBranding;
-import t5.AppContextHolder;
+import app.common.BaseActivity;
+import app.common.AppBranding;
+import app.common.AppContextHolder;
 
 import w4.ClickAction3;
 
@@ -87,7 +86,7 @@ public class AboutActivity extends ParentActivity {
                                     }
 
                                     versionText.setText(versionName);
-                                    appNameText.setText(AppUtils.getAppName());
+                                    appNameText.setText(AppBranding.getAppName());
 
                                     linkText.setOnClickListener(new ClickAction3(5, this));
                                     return;

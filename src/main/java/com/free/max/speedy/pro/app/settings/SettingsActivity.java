@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import c8.AppUtils;
+import app.common.AppUtils;
 
 import d5.SettingsBinding;
 
@@ -23,9 +23,8 @@ import app.settings.listeners.ConnectModeSelectedListener;
 import app.settings.listeners.FeedbackClickListener;
 import app.settings.listeners.PrivacyOrProxyClickListener;
 
-import p5.DateFormats;
-import p5.ParentActivity;
-
+import app.common.DateFormats;
+import app.common.BaseActivity;
 import java.util.ArrayList;
 
 import w4.ClickAction3;
@@ -45,7 +44,7 @@ public class SettingsActivity extends ParentActivity {
 
     public SettingsActivity() {
         ServerRepository.getInstance();
-        DateFormats.init();
+        DateFormats.getInstance();
         // Spinner entries are in list order, so the index chosen below maps straight to these
         // strings; adding an entry makes it selectable with no other change.
         protocols = new ArrayList();

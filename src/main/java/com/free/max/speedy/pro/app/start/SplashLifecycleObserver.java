@@ -9,7 +9,7 @@ import app.network.ServerRepository;
 
 import app.vpn.VpnConnectionManager;
 
-import p5.DateFormats;
+import app.common.DateFormats;
 
 import q6.ConnectionManager;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c8.AppUtils;
+import app.common.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -20,18 +20,17 @@ import d5.StartBinding;
 
 import m4.ClickAction4;
 
-import n6.BaseActivity;
+import app.common.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p5.DateFormats;
+import app.common.DateFormats;
 
-import p6.ConnEvent;
+import app.events.ConnEvent;
 
-import pd.EventBusWrapper;
-import pd.EventSubscribe;
-
-import r5.SharedPreferencesHolder;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.settings.SharedPreferencesHolder;
 
 import x3.ClickAction2;
 
@@ -88,7 +87,7 @@ public class StartActivity extends BaseActivity {
                                         // Registered only after the bindings exist, and
                                         // unregistered in onDestroy so the bus keeps no reference
                                         // to a destroyed activity.
-                                        EventBusWrapper.getInstance().register(this);
+                                        EventBus.getDefault().register(this);
 
                                         binding.iconView.setOnClickListener(new ClickAction4(7, this));
                                         binding.actionButton.setOnClickListener(new ClickAction2(6, this));
@@ -97,7 +96,7 @@ public class StartActivity extends BaseActivity {
                                         // While the flag is false the hint text is replaced with
                                         // the text for "p"; once it is true the layout's own text
                                         // stays.
-                                        if (!SharedPreferencesHolder.getInstance().preferences.getBoolean("l11lllllll", false)) {
+                                        if (!SharedPreferencesHolder.getInstance().prefs.getBoolean("l11lllllll", false)) {
                                             String hint = AppUtils.getText("p");
                                             binding.hintText.setText(hint);
                                         }
@@ -122,15 +121,15 @@ public class StartActivity extends BaseActivity {
 
         // With the flag true the content shows, and when ready is also set the runnable is posted
         // after 300 ms; with it false the progress layout shows.
-        if (SharedPreferencesHolder.getInstance().preferences.getBoolean("l11lllllll", false)) {
+        if (SharedPreferencesHolder.getInstance().prefs.getBoolean("l11lllllll", false)) {
             binding.progressLayout.setVisibility(View.GONE);
             binding.contentLayout.setVisibility(View.VISIBLE);
             // The same flag is read again, so this branch only runs if the value changes between
             // the two reads.
-            if (!SharedPreferencesHolder.getInstance().preferences.getBoolean("l11lllllll", false)) {
+            if (!SharedPreferencesHolder.getInstance().prefs.getBoolean("l11lllllll", false)) {
                 binding.progressLayout.setVisibility(View.VISIBLE);
                 binding.contentLayout.setVisibility(View.GONE);
-            } else if (ready) {
+            } else if (showContent) {
                 handler.postDelayed(new androidx.activity.i_2(14, this), 300L);
             }
         } else {
@@ -140,7 +139,7 @@ public class StartActivity extends BaseActivity {
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConnEvent event) {
         // Only type 1 counts as VPN on; every other type is ignored.
         boolean vpnOn = event.type == 1;
@@ -153,6 +152,6 @@ public class StartActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBusWrapper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.free.max.speedy.pro.base.R;
 
 import n1.a_2;
-import utils.AppBranding;
-import utils.AppContextHolder;
+import app.common.AppBranding;
+import app.common.AppContextHolder;
 
 public class AppInfoView extends FrameLayout {
 

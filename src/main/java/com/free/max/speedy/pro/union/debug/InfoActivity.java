@@ -23,12 +23,12 @@ import com.free.max.speedy.pro.union.R;
 
 import app.ui.listeners.ClickAction;
 import app.common.BaseActivity;
-import common.CountryUtils;
-import device.AppUtils;
+import app.common.DateFormats;
+import app.common.AppUtils;
 import handlers.IndexedClickAction;
-import helpers.AppContextHolder;
-import helpers.DateFormats;
-import helpers.TextHelper;
+import app.common.AppContextHolder;
+import app.common.DateFormats;
+import android.text.TextUtils;
 import app.debug.listeners.BanUnblockToastToggleListener;
 import app.debug.listeners.FixIpTextWatcher;
 import app.debug.listeners.FixIpToggleListener;
@@ -42,7 +42,7 @@ import app.debug.listeners.ShowLogWindowToggleListener;
 import app.debug.listeners.TestPToggleListener;
 import app.debug.listeners.UserCountryTextWatcher;
 import app.settings.AppPrefs;
-import app.remote.Logger;
+import app.log.Logger;
 import telemetry.NetworkUtils;
 
 import java.text.SimpleDateFormat;
@@ -85,17 +85,17 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
                 .append(new SimpleDateFormat("HH:mm:ss").format(new Date(AppPrefs.getLong("key_load_ads_install_time_128", -1L))))
                 .append("\ninstalledDays = ").append(AppPrefs.getLong("key_load_ads_install_days_128", 0L))
                 .append("\n\n").append("Locale language = ").append(Locale.getDefault().getLanguage())
-                .append("\nLocale user UUID = ").append(AppUtils.getUserUuid())
+                .append("\nLocale user UUID = ").append(AppUtils.getUuid())
                 .append("\nLocale country = ").append(Locale.getDefault().getCountry())
-                .append("\nLocale userCurrentCountryCode = ").append(CountryUtils.getUserCurrentCountryCode())
+                .append("\nLocale userCurrentCountryCode = ").append(DateFormats.getCountry2())
                 .append("\nLocale userCountryTest = ").append(AppPrefs.getString("key_user_country_test"))
                 .append("\nLocale testIsp = ").append(AppPrefs.getString("key_isp_test"))
                 .append("\nLocale testOperator = ").append(AppPrefs.getString("key_operator_test"))
                 .append("\nLocale testNetworkType = ").append(AppPrefs.getString("key_network_type_test"))
-                .append("\nLocale simNetworkCountryIso = ").append(CountryUtils.getNetworkCountry())
-                .append("\nLocale simCountryIso = ").append(CountryUtils.getSimCountry())
-                .append("\nLocale simIso = ").append(CountryUtils.getPhoneCountry())
-                .append("\nLocale ipCountryIso = ").append(CountryUtils.getCachedCountry())
+                .append("\nLocale simNetworkCountryIso = ").append(DateFormats.getNetworkCountry())
+                .append("\nLocale simCountryIso = ").append(DateFormats.getSimCountry())
+                .append("\nLocale simIso = ").append(DateFormats.getPhoneCountry())
+                .append("\nLocale ipCountryIso = ").append(DateFormats.getCachedCountry())
                 .append("\nLocale phoneTypeCDMA = ");
         TelephonyManager telephonyManager = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         // Reports false when the telephony service is unavailable.
@@ -104,7 +104,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
         String packageName = AppContextHolder.getContext().getPackageName();
         boolean isDebuggable;
         // An empty package name counts as not debuggable without asking PackageManager.
-        if (!TextHelper.isEmpty(packageName)) {
+        if (!TextUtils.isEmpty(packageName)) {
             try {
                 // FLAG_DEBUGGABLE reflects the manifest's debuggable attribute. A package that
                 // cannot be found is treated as not debuggable.

@@ -15,11 +15,11 @@ import app.vpn.VpnConnectionManager;
 
 import java.text.SimpleDateFormat;
 
-import prefs.SharedPreferencesHolder;
+import app.settings.SharedPreferencesHolder;
 
 import tasks.DelayRunnable;
 
-import utils.DateFormats;
+import app.common.DateFormats;
 
 /**
  * Observes the process lifecycle; only the callback at line 41 does any work, the others are
@@ -63,7 +63,7 @@ public class DataManager implements c_2 {
             }
 
             // The flag defaults to false when absent, so the delayed path is taken on first use.
-            if (SharedPreferencesHolder.getInstance().preferences.getBoolean("l11lllllll", false)) {
+            if (SharedPreferencesHolder.getInstance().prefs.getBoolean("l11lllllll", false)) {
                 ConnectionManager.getInstance().startConnection();
             } else {
                 // Posted on the main looper after 1.5 seconds instead of connecting at once.

@@ -11,17 +11,17 @@ import android.os.Looper
 
 import com.free.max.speedy.pro.base.R
 
-import core.AppContextHolder
+import app.common.AppContextHolder
 import core.NetworkStatusProvider
 import core.NetworkStatusProvider.NetworkType
 
-import debug.DebugLog
+import app.log.Logger
 
 import logging.Log
 
 import notification.NotificationHelper
 
-import app.remote.Logger
+import app.log.Logger
 
 import app.vpn.ConnectionState
 import app.vpn.VpnConnectionManager
@@ -46,7 +46,7 @@ class NetworkMonitorService : Service() {
     ): Int {
         // A null intent counts as a start request.
         val action = intent?.action ?: ACTION_START
-        DebugLog.d("network action = $action")
+        Logger.v("network action = $action")
         if (action == ACTION_START) {
             NetworkChangeReceiver.register(listener)
         } else {
@@ -143,7 +143,7 @@ class NetworkMonitorService : Service() {
         }
 
         override fun onChanged(networkType: NetworkType) {
-            DebugLog.d(networkType.toString())
+            Logger.v(networkType.toString())
             // Notifies only while the VPN state is DISABLED. Failures while building or posting
             // are only printed.
             if (VpnConnectionManager.getState() == ConnectionState.DISABLED) {

@@ -25,7 +25,7 @@ import app.network.ServerRepository;
 
 import app.vpn.ConnectionState;
 
-import timing.DateFormats;
+import app.common.DateFormats;
 
 /**
  * A button view that redraws its child views for each ConnectionState and, while connected,
@@ -192,7 +192,7 @@ public class ConnectBtnView extends FrameLayout implements Handler.Callback {
         // Only code 1000 is handled. Returning false lets the Handler fall through to its default
         // handling.
         if (message.what == 1000) {
-            long elapsedSeconds = DateFormats.convert(1000, ServerRepository.getInstance().startTime);
+            long elapsedSeconds = DateFormats.elapsedSince(1000, ServerRepository.getInstance().startTime);
             // Formats as HH:MM:SS in Locale.US so the digits stay ASCII. For example, 3725 s gives
             // 01:02:05. Hours wrap at 99, so 100 h shows as 01.
             String format = String.format(Locale.US, "%02d:%02d:%02d", TimeUnit.SECONDS.toHours(elapsedSeconds) % 99, TimeUnit.SECONDS.toMinutes(elapsedSeconds) % TimeUnit.HOURS.toMinutes(1), elapsedSeconds % TimeUnit.MINUTES.toSeconds(1));

@@ -21,24 +21,24 @@ import com.free.max.speedy.pro.union.http.response.NodeServer;
 
 import action.DisconnectConfirmAction;
 import analytics.Analytics;
-import base.BaseFragment;
+import app.common.BaseFragment;
 import callback.LoadFailedListener;
-import dialog.DisconnectDialog;
-import dialog.RateDialog;
-import event.ConnEvent;
-import log.Logger;
+import app.dialog.DisconnectDialog;
+import app.dialog.RateDialog;
+import app.events.ConnEvent;
+import app.log.Logger;
 import model.ConnectAttempt;
 import network.ConnectionManager;
 import network.ServerDetailTask;
 import prefs.Prefs;
 import server.SubServerPresenter;
-import toast.SessionUtils;
-import util.AppCounters;
-import util.DateFormats;
+import app.io.SessionUtils;
+import app.common.AppCounters;
+import app.common.DateFormats;
 import app.vpn.ConnectionState;
 import app.vpn.VpnConnectionManager;
-import widget.BaseDialog;
-import widget.ErrorDialog;
+import dialog.BaseDialog;
+import dialog.ErrorDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -150,8 +150,8 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 		boolean rated = Prefs.get().getBoolean("has_rate_good_key", false);
 		// The rate dialog is offered only to users in RU, IR, SA or AE who have not rated yet;
 		// everyone else goes straight to the report.
-		if (!TextUtils.equals("RU", DateFormats.getCountryCode()) && !TextUtils.equals("IR", DateFormats.getCountryCode())
-				&& !TextUtils.equals("SA", DateFormats.getCountryCode()) && !TextUtils.equals("AE", DateFormats.getCountryCode()) || rated) {
+		if (!TextUtils.equals("RU", DateFormats.getCountry2()) && !TextUtils.equals("IR", DateFormats.getCountry2())
+				&& !TextUtils.equals("SA", DateFormats.getCountry2()) && !TextUtils.equals("AE", DateFormats.getCountry2()) || rated) {
 			showReport();
 		} else {
 			RateDialog dialog = new RateDialog(getActivity());
@@ -250,7 +250,7 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 				// xtcp, and connectNext takes them from the queue.
 				if (TextUtils.equals("auto", mode)) {
 					SubServerPresenter.getInstance().connectRequested = true;
-					DateFormats.getCountryCode();
+					DateFormats.getCountry2();
 					ArrayList<String> protocols = new ArrayList<>();
 					protocols.add("xudp");
 					protocols.add("xtcp");
@@ -301,11 +301,11 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 			manager.stop();
 		} else {
 			// With no server selected, the tunnel is stopped and the failure screen is shown only
-			// if r() allows it; its result comes back as request 30000.
+			// if isAdded() allows it; its result comes back as request 30000.
 			setConnectionState(ConnectionState.DISABLED);
 			VpnConnectionManager.stopVpn();
 			ComponentActivity activity = getActivity();
-			if (r() && activity != null) {
+			if (isAdded() && activity != null) {
 				activity.startActivityForResult(new Intent(activity, FailedActivity.class), 30000);
 			}
 		}
@@ -363,7 +363,7 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 	}
 
 	public final void showErrorDialog(int error) {
-		if (r()) {
+		if (isAdded()) {
 			new ErrorDialog(getActivity(), error).show();
 		}
 	}
@@ -442,7 +442,7 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 		boolean canceled = SubServerPresenter.getInstance().canceled;
 		// The failure screen opens only when the user did not cancel and the fragment is visible,
 		// so an error reached in the background shows nothing.
-		if (!canceled && isFragmentVisible) {
+		if (!canceled && isActive) {
 			ComponentActivity activity = getActivity();
 			if (activity != null) {
 				activity.startActivityForResult(new Intent(activity, FailedActivity.class), 30000);

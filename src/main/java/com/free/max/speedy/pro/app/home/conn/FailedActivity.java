@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import utils.AppUtils;
+import app.common.AppUtils;
 
 import common.IndexedClickListener;
 
-import screen.BaseScreenActivity;
-
+import app.common.BaseActivity;
 import links.LinkClickListener;
 
 import actions.ActionClickListener;
@@ -24,29 +23,29 @@ public class FailedActivity extends BaseScreenActivity {
     public static final int DEFAULT_FLAG = 0;
 
     /**
-     * fullScreen must be cleared before super.onCreate, which the base activity may read while
+     * transparentStatusBar must be cleared before super.onCreate, which the base activity may read while
      * setting up the window.
      */
     public void onCreate(Bundle bundle) {
-        this.fullScreen = false;
+        this.transparentStatusBar = false;
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(2131558431, null, false);
         // i always holds the ID of the view being looked up, so the exception below names the
         // first view that is missing.
         int i = 2131361941;
-        AppCompatButton closeButton = (AppCompatButton) AppUtils.findOptionalView(inflate, 2131361941);
+        AppCompatButton closeButton = (AppCompatButton) AppUtils.findChildViewById(inflate, 2131361941);
         if (closeButton != null) {
             i = 2131361959;
-            AppCompatButton retryButton = (AppCompatButton) AppUtils.findOptionalView(inflate, 2131361959);
+            AppCompatButton retryButton = (AppCompatButton) AppUtils.findChildViewById(inflate, 2131361959);
             if (retryButton != null) {
                 i = 2131362683;
-                AppCompatTextView titleText = (AppCompatTextView) AppUtils.findOptionalView(inflate, 2131362683);
+                AppCompatTextView titleText = (AppCompatTextView) AppUtils.findChildViewById(inflate, 2131362683);
                 if (titleText != null) {
                     i = 2131362684;
-                    AppCompatTextView privacyText = (AppCompatTextView) AppUtils.findOptionalView(inflate, 2131362684);
+                    AppCompatTextView privacyText = (AppCompatTextView) AppUtils.findChildViewById(inflate, 2131362684);
                     if (privacyText != null) {
                         i = 2131362685;
-                        AppCompatTextView termsText = (AppCompatTextView) AppUtils.findOptionalView(inflate, 2131362685);
+                        AppCompatTextView termsText = (AppCompatTextView) AppUtils.findChildViewById(inflate, 2131362685);
                         if (termsText != null) {
                             // The screen is only shown once all five views are found. Any miss
                             // falls through to the throw.

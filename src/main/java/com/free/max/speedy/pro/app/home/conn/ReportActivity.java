@@ -22,7 +22,7 @@ import com.free.max.speedy.pro.union.http.response.NodeServer;
 
 import analytics.Analytics;
 
-import utils.AppUtils;
+import app.common.AppUtils;
 
 import binding.ReportBinding;
 
@@ -34,11 +34,11 @@ import homeui.ReportExitClickListener;
 
 import common.IndexedClickListener;
 
-import base.BaseActivity;
+import app.common.BaseActivity;
 
 import app.network.ServerRepository;
 
-import timing.DateFormats;
+import app.common.DateFormats;
 
 import share.ShareHelper;
 
@@ -60,9 +60,9 @@ public class ReportActivity extends BaseActivity implements Handler.Callback {
      */
     public final void updateTimer() {
         long startTime = ServerRepository.getInstance().startTime;
-        long hours = DateFormats.convert(3600000, startTime);
-        long minutes = DateFormats.convert(60000, startTime) - (60 * hours);
-        long seconds = DateFormats.convert(1000, startTime) - ((hours * 3600) + (minutes * 60));
+        long hours = DateFormats.elapsedSince(3600000, startTime);
+        long minutes = DateFormats.elapsedSince(60000, startTime) - (60 * hours);
+        long seconds = DateFormats.elapsedSince(1000, startTime) - ((hours * 3600) + (minutes * 60));
         try {
             this.binding.progressText.setText(getString(2131951835, new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}));
         } catch (Exception e) {
@@ -73,52 +73,52 @@ public class ReportActivity extends BaseActivity implements Handler.Callback {
 
     @Override
     public void onCreate(Bundle bundle) {
-        this.fullScreen = false;
+        this.transparentStatusBar = false;
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(2131558440, null, false);
         // As in the other screens, i tracks the view being looked up so that a failure reports the
         // right resource name.
         int i = 2131361943;
-        AppCompatImageView closeButton = (AppCompatImageView) AppUtils.findOptionalView(inflate, 2131361943);
+        AppCompatImageView closeButton = (AppCompatImageView) AppUtils.findChildViewById(inflate, 2131361943);
         if (closeButton != null) {
             i = 2131361952;
-            AppCompatImageView exitButton = (AppCompatImageView) AppUtils.findOptionalView(inflate, 2131361952);
+            AppCompatImageView exitButton = (AppCompatImageView) AppUtils.findChildViewById(inflate, 2131361952);
             if (exitButton != null) {
                 i = 2131361958;
-                AppCompatImageView retryButton = (AppCompatImageView) AppUtils.findOptionalView(inflate, 2131361958);
+                AppCompatImageView retryButton = (AppCompatImageView) AppUtils.findChildViewById(inflate, 2131361958);
                 if (retryButton != null) {
                     i = 2131362020;
-                    LinearLayout connectedContent = (LinearLayout) AppUtils.findOptionalView(inflate, 2131362020);
+                    LinearLayout connectedContent = (LinearLayout) AppUtils.findChildViewById(inflate, 2131362020);
                     if (connectedContent != null) {
                         i = 2131362228;
-                        AppCompatImageView endLogo = (AppCompatImageView) AppUtils.findOptionalView(inflate, 2131362228);
+                        AppCompatImageView endLogo = (AppCompatImageView) AppUtils.findChildViewById(inflate, 2131362228);
                         if (endLogo != null) {
                             i = 2131362232;
-                            AppCompatImageView endLogoOld = (AppCompatImageView) AppUtils.findOptionalView(inflate, 2131362232);
+                            AppCompatImageView endLogoOld = (AppCompatImageView) AppUtils.findChildViewById(inflate, 2131362232);
                             if (endLogoOld != null) {
                                 i = 2131362434;
-                                RateStarView rateStarView = (RateStarView) AppUtils.findOptionalView(inflate, 2131362434);
+                                RateStarView rateStarView = (RateStarView) AppUtils.findChildViewById(inflate, 2131362434);
                                 if (rateStarView != null) {
                                     i = 2131362480;
-                                    NestedScrollView nestedScrollView = (NestedScrollView) AppUtils.findOptionalView(inflate, 2131362480);
+                                    NestedScrollView nestedScrollView = (NestedScrollView) AppUtils.findChildViewById(inflate, 2131362480);
                                     if (nestedScrollView != null) {
                                         i = 2131362580;
-                                        LinearLayout startContent = (LinearLayout) AppUtils.findOptionalView(inflate, 2131362580);
+                                        LinearLayout startContent = (LinearLayout) AppUtils.findChildViewById(inflate, 2131362580);
                                         if (startContent != null) {
                                             i = 2131362635;
-                                            RelativeLayout titleBar = (RelativeLayout) AppUtils.findOptionalView(inflate, 2131362635);
+                                            RelativeLayout titleBar = (RelativeLayout) AppUtils.findChildViewById(inflate, 2131362635);
                                             if (titleBar != null) {
                                                 i = 2131362664;
-                                                AppCompatTextView endLocationText = (AppCompatTextView) AppUtils.findOptionalView(inflate, 2131362664);
+                                                AppCompatTextView endLocationText = (AppCompatTextView) AppUtils.findChildViewById(inflate, 2131362664);
                                                 if (endLocationText != null) {
                                                     i = 2131362673;
-                                                    AppCompatTextView locationText = (AppCompatTextView) AppUtils.findOptionalView(inflate, 2131362673);
+                                                    AppCompatTextView locationText = (AppCompatTextView) AppUtils.findChildViewById(inflate, 2131362673);
                                                     if (locationText != null) {
                                                         i = 2131362674;
-                                                        AppCompatTextView progressText = (AppCompatTextView) AppUtils.findOptionalView(inflate, 2131362674);
+                                                        AppCompatTextView progressText = (AppCompatTextView) AppUtils.findChildViewById(inflate, 2131362674);
                                                         if (progressText != null) {
                                                             i = 2131362675;
-                                                            AppCompatTextView tryText = (AppCompatTextView) AppUtils.findOptionalView(inflate, 2131362675);
+                                                            AppCompatTextView tryText = (AppCompatTextView) AppUtils.findChildViewById(inflate, 2131362675);
                                                             if (tryText != null) {
                                                                 this.binding = new ReportBinding((RelativeLayout) inflate, closeButton, exitButton, retryButton, connectedContent, endLogo, endLogoOld, startContent, endLocationText, locationText, progressText, tryText);
                                                                 setContentView((RelativeLayout) inflate);
@@ -178,19 +178,19 @@ public class ReportActivity extends BaseActivity implements Handler.Callback {
                                                                 int showRate = 0;
 
                                                                 // The rating view shows unless already rated well or still masked
-                                                                if (Prefs.getPrefs().getBoolean("has_rate_good_key", false)) {
+                                                                if (Prefs.get().getBoolean("has_rate_good_key", false)) {
                                                                     showRate = 0;
                                                                 } else {
-                                                                    boolean isMask = Prefs.getPrefs().getBoolean("is_mask_key", false);
-                                                                    int tryShowTimes = Prefs.getPrefs().getInt("rate_try_show_times_key", 0);
-                                                                    long maskStartTimes = Prefs.getPrefs().getLong("mask_start_times_key", 0);
+                                                                    boolean isMask = Prefs.get().getBoolean("is_mask_key", false);
+                                                                    int tryShowTimes = Prefs.get().getInt("rate_try_show_times_key", 0);
+                                                                    long maskStartTimes = Prefs.get().getLong("mask_start_times_key", 0);
                                                                     // If not masked, the rating shows. If masked, it
                                                                     // shows only once the try count reaches the stored
                                                                     // start count plus 20. For example, a start count of
                                                                     // 5 needs at least 25. Showing it also clears the
                                                                     // mask flag.
                                                                     if (!isMask || tryShowTimes >= ((long) 20) + maskStartTimes) {
-                                                                        SharedPreferences.Editor edit = Prefs.getPrefs().edit();
+                                                                        SharedPreferences.Editor edit = Prefs.get().edit();
                                                                         edit.putBoolean("is_mask_key", false);
                                                                         edit.apply();
                                                                         showRate = 1;
@@ -225,7 +225,7 @@ public class ReportActivity extends BaseActivity implements Handler.Callback {
     public boolean handleMessage(Message message) {
         // Ticks only while resumed. A tick arriving while paused is dropped and not rescheduled,
         // so the timer stays stopped after returning.
-        if (this.resumed && message.what == 100) {
+        if (this.isResumed && message.what == 100) {
             updateTimer();
             this.timerHandler.sendEmptyMessageDelayed(100, 1000);
         }

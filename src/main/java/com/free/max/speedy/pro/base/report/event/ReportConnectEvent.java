@@ -8,15 +8,14 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import e8.Logger;
+import app.log.Logger;
 
-import p3.ConnectionSorter;
+import app.json.ConnectionSorter;
 
-import p5.DateFormats;
+import app.common.DateFormats;
 
-import q3.ParamName;
-
-import t5.DateUtils;
+import com.alibaba.fastjson.annotation.JSONField;
+import app.common.DateFormats;
 
 /**
  * Kept from shrinking because the report fields are read by name and annotation at run time, so
@@ -28,11 +27,11 @@ public class ReportConnectEvent {
      * Fields are ordered by ordinal 0 to 2, so index comes first, then time, then the connection
      * parameters.
      */
-    @ParamName(ordinal = 0)
+    @JSONField(ordinal = 0)
     private String index;
-    @ParamName(ordinal = 1)
+    @JSONField(ordinal = 1)
     private String time;
-    @ParamName(ordinal = 2)
+    @JSONField(ordinal = 2)
     private ConnParam connParam;
 
 
@@ -41,11 +40,11 @@ public class ReportConnectEvent {
         long currentTime = System.currentTimeMillis();
         DateFormat dateFormat = DateFormats.dateFormat;
         // Read for its side effect of loading the formatter class
-        SimpleDateFormat simpleDateFormat = DateUtils.simpleDateFormat;
+        SimpleDateFormat simpleDateFormat = DateFormats.dateFormat;
         setTime(dateFormat.format(new Date(currentTime)));
         // The index is built from the sorted parameters, so the time field set just before is not
         // part of it.
-        setIndex(Logger.buildIndex(ConnectionSorter.sort(connParam)));
+        setIndex(Logger.buildIndex(ConnectionSorter.stringify(connParam)));
     }
 
     public ConnParam getConnParam() {

@@ -8,15 +8,14 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import e8.Logger;
+import app.log.Logger;
 
-import p3.ConnectionSorter;
+import app.json.ConnectionSorter;
 
-import p5.DateFormats;
+import app.common.DateFormats;
 
-import q3.ParamName;
-
-import t5.DateUtils;
+import com.alibaba.fastjson.annotation.JSONField;
+import app.common.DateFormats;
 
 /**
  * Kept from shrinking so the annotated fields stay visible at run time under the same names.
@@ -26,22 +25,22 @@ public class ReportDisconnectEvent {
     /**
      * Ordinals 0 to 2 fix the output order: index, then time, then the disconnect parameters.
      */
-    @ParamName(ordinal = 0)
+    @JSONField(ordinal = 0)
     private String index;
-    @ParamName(ordinal = 1)
+    @JSONField(ordinal = 1)
     private String time;
-    @ParamName(ordinal = 2)
+    @JSONField(ordinal = 2)
     private DisConnParam disConnParam;
 
     public ReportDisconnectEvent(DisConnParam disConnParam) {
         this.disConnParam = disConnParam;
         // Unlike the connect event, the index is built before the time is set, from the sorted
         // disconnect parameters only.
-        setIndex(Logger.buildIndex(ConnectionSorter.sort(disConnParam)));
+        setIndex(Logger.buildIndex(ConnectionSorter.stringify(disConnParam)));
         long currentTime = System.currentTimeMillis();
         DateFormat dateFormat = DateFormats.dateFormat;
         // Read for its side effect of loading the formatter class
-        SimpleDateFormat simpleDateFormat = DateUtils.simpleDateFormat;
+        SimpleDateFormat simpleDateFormat = DateFormats.dateFormat;
         setTime(dateFormat.format(new Date(currentTime)));
     }
 

@@ -7,19 +7,18 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import e8.Logger;
+import app.log.Logger;
 
-import nc.ConfigStore;
+import app.config.ConfigStore;
 
-import p3.ConnectionSorter;
+import app.json.ConnectionSorter;
 
-import p5.DateFormats;
+import app.common.DateFormats;
 
-import q3.ParamName;
+import com.alibaba.fastjson.annotation.JSONField;
+import app.settings.AppPrefs;
 
-import r5.AppPrefs;
-
-import t5.DateUtils;
+import app.common.DateFormats;
 
 /**
  * Kept from shrinking because its thirteen fields are read through their ordinal annotations at
@@ -31,38 +30,38 @@ public class ReportHttpEvent {
      * Ordinals run 0 to 12 without gaps, and the output follows that order, so any new field
      * should take the next free number.
      */
-    @ParamName(ordinal = 0)
+    @JSONField(ordinal = 0)
     private String index;
-    @ParamName(ordinal = 1)
+    @JSONField(ordinal = 1)
     private String time;
-    @ParamName(ordinal = 2)
+    @JSONField(ordinal = 2)
     private int retryCount;
-    @ParamName(ordinal = 3)
+    @JSONField(ordinal = 3)
     private String code;
     /**
      * Never set by the constructor, so it stays false until setFinalReportSuccess is called.
      */
-    @ParamName(ordinal = 4)
+    @JSONField(ordinal = 4)
     private boolean finalReportSuccess;
-    @ParamName(ordinal = 5)
+    @JSONField(ordinal = 5)
     private String msg;
     /**
      * Typed as Object so any parameter class can be reported; it is also what the index is built
      * from.
      */
-    @ParamName(ordinal = 6)
+    @JSONField(ordinal = 6)
     private Object param;
-    @ParamName(ordinal = 7)
+    @JSONField(ordinal = 7)
     private String currentUserCountry;
-    @ParamName(ordinal = 8)
+    @JSONField(ordinal = 8)
     private String simCountryIso;
-    @ParamName(ordinal = 9)
+    @JSONField(ordinal = 9)
     private String simNetworkIso;
-    @ParamName(ordinal = 10)
+    @JSONField(ordinal = 10)
     private String ipCountry;
-    @ParamName(ordinal = 11)
+    @JSONField(ordinal = 11)
     private String localeCountry;
-    @ParamName(ordinal = 12)
+    @JSONField(ordinal = 12)
     private String aaid;
 
     public ReportHttpEvent(int retryCount, String code, String msg, Object param) {
@@ -72,22 +71,22 @@ public class ReportHttpEvent {
         this.param = param;
         // The index is computed from the parameter alone, before the time and the country fields
         // are filled in, so later setters do not change it.
-        setIndex(Logger.buildIndex(ConnectionSorter.sort(param)));
+        setIndex(Logger.buildIndex(ConnectionSorter.stringify(param)));
         long currentTime = System.currentTimeMillis();
         DateFormat dateFormat = DateFormats.dateFormat;
         // Read for its side effect of loading the formatter class
-        SimpleDateFormat simpleDateFormat = DateUtils.simpleDateFormat;
+        SimpleDateFormat simpleDateFormat = DateFormats.dateFormat;
         setTime(dateFormat.format(new Date(currentTime)));
         // The four country values come from DateFormats helpers, while the locale country comes
         // from the default Locale, so these values can disagree.
-        setCurrentUserCountry(DateFormats.currentUserCountry());
-        setSimCountryIso(DateFormats.simCountryIso());
-        setSimNetworkIso(DateFormats.simNetworkIso());
-        setIpCountry(DateFormats.ipCountry());
+        setCurrentUserCountry(DateFormats.getCountry2());
+        setSimCountryIso(DateFormats.getSimCountry());
+        setSimNetworkIso(DateFormats.getNetworkCountry());
+        setIpCountry(DateFormats.getCachedCountry());
         // Locale.getCountry returns an empty string when the default locale has no country.
         setLocaleCountry(Locale.getDefault().getCountry());
 
-        ConfigStore configStore = AppPrefs.configStore;
+        ConfigStore configStore = AppPrefs.preferences;
         // An empty string is stored when no value is saved under this key, so aaid is empty rather
         // than null.
         setAaid(AppPrefs.getString("pref_key_aaid", ""));

@@ -4,53 +4,52 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import q3.ParamName;
-
+import com.alibaba.fastjson.annotation.JSONField;
 /**
  * Kept from shrinking because the server-side key of each field comes from its annotation name,
  * not the Java field name.
  */
 @Keep
 public class AdEventParam {
-    @ParamName(name = "pk")
+    @JSONField(name = "pk")
     private String pk;
-    @ParamName(name = "uuid")
+    @JSONField(name = "uuid")
     private String uuid;
-    @ParamName(name = "ver")
+    @JSONField(name = "ver")
     private String ver;
-    @ParamName(name = "lang")
+    @JSONField(name = "lang")
     private String lang;
-    @ParamName(name = "country")
+    @JSONField(name = "country")
     private String country;
-    @ParamName(name = "isp")
+    @JSONField(name = "isp")
     private String isp;
-    @ParamName(name = "ip")
+    @JSONField(name = "ip")
     private String ip;
-    @ParamName(name = "android_sdk")
+    @JSONField(name = "android_sdk")
     private String androidSdk;
     /**
      * Defaults to the string "0" rather than null, so it is sent even when no connection address
      * is set.
      */
-    @ParamName(name = "conn_ip")
+    @JSONField(name = "conn_ip")
     private String connIp = "0";
-    @ParamName(name = "eventid")
+    @JSONField(name = "eventid")
     private String eventId;//广告打点ID
-    @ParamName(name = "ad_key")
+    @JSONField(name = "ad_key")
     private String adKey;
-    @ParamName(name = "ad_floor")
+    @JSONField(name = "ad_floor")
     private String adFloor;
-    @ParamName(name = "server_id")
+    @JSONField(name = "server_id")
     private String serverId;
-    @ParamName(name = "ad_place")
+    @JSONField(name = "ad_place")
     private String adPlace;
-    @ParamName(name = "ad_request_time")
+    @JSONField(name = "ad_request_time")
     private String adRequestTime;
     /**
      * Sent under the key "ad_request", the same text as EVENT_TYPE_AD_REQUEST, but this one holds
      * the list of request records.
      */
-    @ParamName(name = "ad_request")
+    @JSONField(name = "ad_request")
     private List<AdRequestParam> adRequestList;
 
     /**

@@ -2,26 +2,25 @@ package com.free.max.speedy.pro.base.report.param;
 
 import androidx.annotation.Keep;
 
-import q3.ParamName;
-
+import com.alibaba.fastjson.annotation.JSONField;
 /**
  * Kept from shrinking so the annotation names stay the keys used when each request record is
  * serialized.
  */
 @Keep
 public class AdRequestParam {
-    @ParamName(name = "ad_key")
+    @JSONField(name = "ad_key")
     private String adKey;
-    @ParamName(name = "ad_format")
+    @JSONField(name = "ad_format")
     private String adFormat;
-    @ParamName(name = "server_id")
+    @JSONField(name = "server_id")
     private String serverId;
     /**
      * Set to REQUEST_FAILED or REQUEST_SUCCESS, which are the strings "0" and "1", not booleans.
      */
-    @ParamName(name = "match")
+    @JSONField(name = "match")
     private String match;
-    @ParamName(name = "ad_floor")
+    @JSONField(name = "ad_floor")
     private String adFloor;
     /**
      * Compare by equals, since these are strings.

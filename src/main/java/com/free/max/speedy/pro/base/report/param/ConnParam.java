@@ -2,8 +2,7 @@ package com.free.max.speedy.pro.base.report.param;
 
 import androidx.annotation.Keep;
 
-import q3.ParamName;
-
+import com.alibaba.fastjson.annotation.JSONField;
 /**
  * Kept from shrinking because each field is sent under its annotation name, not under the Java
  * field name.
@@ -11,86 +10,86 @@ import q3.ParamName;
 @Keep
 public class ConnParam {
 
-    @ParamName(name = "android_sdk")
+    @JSONField(name = "android_sdk")
     private String androidSdk;
-    @ParamName(name = "conn_consume_time")
+    @JSONField(name = "conn_consume_time")
     private String connConsumeTime;
-    @ParamName(name = "conn_country_name")
+    @JSONField(name = "conn_country_name")
     private String connCountryName;
     /**
      * The key is "conn_ip" while the Java name is connIP; callers use the getter and setter names,
      * the report uses the key.
      */
-    @ParamName(name = "conn_ip")
+    @JSONField(name = "conn_ip")
     private String connIP;
-    @ParamName(name = "conn_index")
+    @JSONField(name = "conn_index")
     private String connIndex;
-    @ParamName(name = "conn_ping")
+    @JSONField(name = "conn_ping")
     private String connPing;
-    @ParamName(name = "conn_port")
+    @JSONField(name = "conn_port")
     private String connPort;
     /**
      * The key is "con_protocol" with a single n, unlike the other "conn_" keys; renaming it
      * changes what the receiver sees.
      */
-    @ParamName(name = "con_protocol")
+    @JSONField(name = "con_protocol")
     private String connProtocol;
-    @ParamName(name = "conn_result")
+    @JSONField(name = "conn_result")
     private String connResult;
-    @ParamName(name = "conn_type")
+    @JSONField(name = "conn_type")
     private String connType;
-    @ParamName(name = "country")
+    @JSONField(name = "country")
     private String country;
-    @ParamName(name = "create_time")
+    @JSONField(name = "create_time")
     private String createTime;
-    @ParamName(name = "error_msg")
+    @JSONField(name = "error_msg")
     private String errorMsg;
-    @ParamName(name = "fake_host")
+    @JSONField(name = "fake_host")
     private String fakeHost;
-    @ParamName(name = "first_install_time")
+    @JSONField(name = "first_install_time")
     private String firstInstallTime;
-    @ParamName(name = "ip")
+    @JSONField(name = "ip")
     private String ip;
-    @ParamName(name = "isp")
+    @JSONField(name = "isp")
     private String isp;
-    @ParamName(name = "lang")
+    @JSONField(name = "lang")
     private String lang;
-    @ParamName(name = "last_update_time")
+    @JSONField(name = "last_update_time")
     private String lastUpdateTime;
-    @ParamName(name = "network_type")
+    @JSONField(name = "network_type")
     private String networkType;
-    @ParamName(name = "operator")
+    @JSONField(name = "operator")
     private String operator;
-    @ParamName(name = "phone_model")
+    @JSONField(name = "phone_model")
     private String phoneModel;
-    @ParamName(name = "phone_sdk")
+    @JSONField(name = "phone_sdk")
     private String phoneSdk;
-    @ParamName(name = "pk")
+    @JSONField(name = "pk")
     private String pk;
     /**
      * Uses the same "server_id" key as the ad parameter classes, so one field name means the same
      * thing in every report.
      */
-    @ParamName(name = "server_id")
+    @JSONField(name = "server_id")
     private String serverId;
-    @ParamName(name = "session_id")
+    @JSONField(name = "session_id")
     private String sessionId;
-    @ParamName(name = "timezone")
+    @JSONField(name = "timezone")
     private String timezone;
-    @ParamName(name = "uuid")
+    @JSONField(name = "uuid")
     private String uuid;
-    @ParamName(name = "ver")
+    @JSONField(name = "ver")
     private String ver;
     /**
      * The only boolean sent in this class; every other reported field is a String, even ping, port
      * and times.
      */
-    @ParamName(name = "smart_mode")
+    @JSONField(name = "smart_mode")
     private boolean smartMode;
     /**
      * Marked serialize = false, so useUdp is kept on the object but never written into the report.
      */
-    @ParamName(serialize = false)
+    @JSONField(serialize = false)
     private boolean useUdp;
 
     public String getAndroidSdk() {

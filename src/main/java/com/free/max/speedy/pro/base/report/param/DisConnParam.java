@@ -2,8 +2,7 @@ package com.free.max.speedy.pro.base.report.param;
 
 import androidx.annotation.Keep;
 
-import q3.b_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 @Keep
 public class DisConnParam {
     /**
@@ -50,104 +49,104 @@ public class DisConnParam {
      * Each key given in name is the value sent for the field below it, so renaming a field does
      * not change the report as long as its key stays the same.
      */
-    @b_2(name = "server_id")
+    @JSONField(name = "server_id")
     private String serverId;
 
-    @b_2(name = "pk")
+    @JSONField(name = "pk")
     private String pk;
 
-    @b_2(name = "ver")
+    @JSONField(name = "ver")
     private String ver;
 
-    @b_2(name = "lang")
+    @JSONField(name = "lang")
     private String lang;
 
-    @b_2(name = "uuid")
+    @JSONField(name = "uuid")
     private String uuid;
 
-    @b_2(name = "ip")
+    @JSONField(name = "ip")
     private String ip;
 
-    @b_2(name = "country")
+    @JSONField(name = "country")
     private String country;
 
-    @b_2(name = "isp")
+    @JSONField(name = "isp")
     private String isp;
 
-    @b_2(name = "conn_type")
+    @JSONField(name = "conn_type")
     private String connType;
 
-    @b_2(name = "con_protocol")
+    @JSONField(name = "con_protocol")
     private String connProtocol;
 
-    @b_2(name = "conn_ip")
+    @JSONField(name = "conn_ip")
     private String connIP;
 
-    @b_2(name = "conn_port")
+    @JSONField(name = "conn_port")
     private String connPort;
 
-    @b_2(name = "conn_country_name")
+    @JSONField(name = "conn_country_name")
     private String connCountryName;
 
-    @b_2(name = "conn_ping")
+    @JSONField(name = "conn_ping")
     private String connPing;
 
     /**
      * Not filled by createFromConnectParam; this is set only through setConnDuration.
      */
-    @b_2(name = "conn_duration")
+    @JSONField(name = "conn_duration")
     private String connDuration;
 
     /**
      * The key is kept exactly as written; changing it changes what the receiving side reads for
      * this field.
      */
-    @b_2(name = "tx")
+    @JSONField(name = "tx")
     private String rxBytes;
 
-    @b_2(name = "rx")
+    @JSONField(name = "rx")
     private String txBytes;
 
-    @b_2(name = "first_install_time")
+    @JSONField(name = "first_install_time")
     private String firstInstallTime;
 
-    @b_2(name = "last_update_time")
+    @JSONField(name = "last_update_time")
     private String lastUpdateTime;
 
-    @b_2(name = "android_sdk")
+    @JSONField(name = "android_sdk")
     private String androidSdk;
 
-    @b_2(name = "session_id")
+    @JSONField(name = "session_id")
     private String sessionId;
 
     /**
      * Excluded from output, unlike the other fields, so it is used only inside the app.
      */
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     private boolean useUdp;
 
-    @b_2(name = "operator")
+    @JSONField(name = "operator")
     private String operator;
 
-    @b_2(name = "network_type")
+    @JSONField(name = "network_type")
     private String networkType;
 
-    @b_2(name = "fake_host")
+    @JSONField(name = "fake_host")
     private String fakeHost;
 
-    @b_2(name = "smart_mode")
+    @JSONField(name = "smart_mode")
     private boolean smartMode;
 
-    @b_2(name = "phone_model")
+    @JSONField(name = "phone_model")
     private String phoneModel;
 
-    @b_2(name = "phone_sdk")
+    @JSONField(name = "phone_sdk")
     private String phoneSdk;
 
-    @b_2(name = "timezone")
+    @JSONField(name = "timezone")
     private String timezone;
 
-    @b_2(name = "create_time")
+    @JSONField(name = "create_time")
     private String createTime;
 
     public String getAndroidSdk() {

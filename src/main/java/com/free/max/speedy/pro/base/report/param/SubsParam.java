@@ -2,14 +2,13 @@ package com.free.max.speedy.pro.base.report.param;
 
 import androidx.annotation.Keep;
 
-import q3.b_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 @Keep
 public class SubsParam {
-    @b_2(name = "android_sdk")
+    @JSONField(name = "android_sdk")
     private String androidSdk;
 
-    @b_2(name = "auto_renewing")
+    @JSONField(name = "auto_renewing")
     private String autoRenewing;
 
     /**
@@ -24,10 +23,10 @@ public class SubsParam {
      */
     private String currency = "USD";
 
-    @b_2(name = "first_install_time")
+    @JSONField(name = "first_install_time")
     private String firstInstallTime;
 
-    @b_2(name = "from_page")
+    @JSONField(name = "from_page")
     private String fromPage;
 
     private String ip;
@@ -36,20 +35,20 @@ public class SubsParam {
 
     private String lang;
 
-    @b_2(name = "last_update_time")
+    @JSONField(name = "last_update_time")
     private String lastUpdateTime;
 
-    @b_2(name = "order_id")
+    @JSONField(name = "order_id")
     private String orderId;
 
     private String pk;
 
     private String price;
 
-    @b_2(name = "purchase_time")
+    @JSONField(name = "purchase_time")
     private String purchaseTime;
 
-    @b_2(name = "purchase_token")
+    @JSONField(name = "purchase_token")
     private String purchaseToken;
 
     private String sku;

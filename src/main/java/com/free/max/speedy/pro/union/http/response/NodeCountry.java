@@ -2,42 +2,41 @@ package com.free.max.speedy.pro.union.http.response;
 
 import androidx.annotation.Keep;
 
-import json.ParamName;
-
+import com.alibaba.fastjson.annotation.JSONField;
 @Keep
 public class NodeCountry {
-    @ParamName(name="country_code")
+    @JSONField(name="country_code")
     private String countryCode;
     private String icon;
     /**
      * Primitive, so it reads 0 when the field is absent, unlike the boxed load.
      */
     private int id;
-    @ParamName(name="is_ike2_node_switch_avbl")
+    @JSONField(name="is_ike2_node_switch_avbl")
     private boolean isIke2NodeSwitchAvbl;
-    @ParamName(name="is_ike2_supt")
+    @JSONField(name="is_ike2_supt")
     private boolean isIke2Supt;
-    @ParamName(name="is_l2tp_node_switch_avbl")
+    @JSONField(name="is_l2tp_node_switch_avbl")
     private boolean isL2tpNodeSwitchAvbl;
-    @ParamName(name="is_l2tp_supt")
+    @JSONField(name="is_l2tp_supt")
     private boolean isL2tpSupt;
-    @ParamName(name="is_nearest")
+    @JSONField(name="is_nearest")
     private boolean isNearest;
-    @ParamName(name="is_pptp_node_switch_avbl")
+    @JSONField(name="is_pptp_node_switch_avbl")
     private boolean isPptpNodeSwitchAvbl;
-    @ParamName(name="is_pptp_supt")
+    @JSONField(name="is_pptp_supt")
     private boolean isPptpSupt;
-    @ParamName(name="is_proxy_node_switch_avbl")
+    @JSONField(name="is_proxy_node_switch_avbl")
     private boolean isProxyNodeSwitchAvbl;
-    @ParamName(name="is_proxy_supt")
+    @JSONField(name="is_proxy_supt")
     private boolean isProxySupt;
-    @ParamName(name="is_tcp_node_switch_avbl")
+    @JSONField(name="is_tcp_node_switch_avbl")
     private boolean isTcpNodeSwitchAvbl;
-    @ParamName(name="is_tcp_supt")
+    @JSONField(name="is_tcp_supt")
     private boolean isTcpSupt;
-    @ParamName(name="is_udp_node_switch_avbl")
+    @JSONField(name="is_udp_node_switch_avbl")
     private boolean isUdpNodeSwitchAvbl;
-    @ParamName(name="is_udp_supt")
+    @JSONField(name="is_udp_supt")
     private boolean isUdpSupt;
     private String key;
     /**
@@ -46,7 +45,7 @@ public class NodeCountry {
      */
     private Double load;
     private String title;
-    @ParamName(name="title_trans")
+    @JSONField(name="title_trans")
     private String titleTrans;
     /**
      * Expected to be "public" or "premium", matching the ListResponse constants; nothing here

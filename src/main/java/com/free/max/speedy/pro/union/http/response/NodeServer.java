@@ -2,53 +2,52 @@ package com.free.max.speedy.pro.union.http.response;
 
 import androidx.annotation.Keep;
 
-import json.ParamName;
-
+import com.alibaba.fastjson.annotation.JSONField;
 @Keep
 public class NodeServer {
 
-    @ParamName(name="access_key")
+    @JSONField(name="access_key")
     private String accessKey;
-    @ParamName(name="access_user")
+    @JSONField(name="access_user")
     private String accessUser;
     private String ca;
     private String city;
-    @ParamName(name="connection_expires_at")
+    @JSONField(name="connection_expires_at")
     private int connectionExpiresAt;
-    @ParamName(name="country_code")
+    @JSONField(name="country_code")
     private String countryCode;
     private String host;
-    @ParamName(name="ip_address")
+    @JSONField(name="ip_address")
     private String ipAddress;
-    @ParamName(name="is_ike2_supt")
+    @JSONField(name="is_ike2_supt")
     private int isIke2Supt;
-    @ParamName(name="is_l2tp_supt")
+    @JSONField(name="is_l2tp_supt")
     private int isL2tpSupt;
-    @ParamName(name="is_pptp_supt")
+    @JSONField(name="is_pptp_supt")
     private int isPptpSupt;
-    @ParamName(name="is_proxy_supt")
+    @JSONField(name="is_proxy_supt")
     private int isProxySupt;
-    @ParamName(name="is_tcp_supt")
+    @JSONField(name="is_tcp_supt")
     private int isTcpSupt;
-    @ParamName(name="is_udp_supt")
+    @JSONField(name="is_udp_supt")
     private int isUdpSupt;
-    @ParamName(name="node_id")
+    @JSONField(name="node_id")
     private int nodeId;
-    @ParamName(name="ovpn_tcp_port")
+    @JSONField(name="ovpn_tcp_port")
     private int ovpnTcpPort;
-    @ParamName(name="ovpn_udp_port")
+    @JSONField(name="ovpn_udp_port")
     private int ovpnUdpPort;
-    @ParamName(name="private_key")
+    @JSONField(name="private_key")
     private String privateKey;
-    @ParamName(name="proxy_port")
+    @JSONField(name="proxy_port")
     private int proxyPort;
-    @ParamName(name="public_key")
+    @JSONField(name="public_key")
     private String publicKey;
     /**
      * Stored as received; the shown code never parses it or checks it against host.
      */
     private String scheme;
-    @ParamName(name="shared_key")
+    @JSONField(name="shared_key")
     private String sharedKey;
     private String ta;
 
