@@ -7,9 +7,9 @@ import android.view.WindowManager;
 
 import com.free.max.speedy.pro.base.R;
 
-import ui.BaseLoginManager;
+import android.app.Dialog;
 
-public class BaseDialog extends BaseLoginManager {
+public class BaseDialog extends Dialog {
     public final Activity activity;
     public boolean animated = true;
     public DialogDismissListener listener;

@@ -9,10 +9,9 @@ import com.free.max.speedy.pro.base.R;
 
 public final class ErrorDialog extends BaseDialog implements View.OnClickListener {
     public ErrorDialog(FragmentActivity fragmentActivity, int subTitleRes) {
-        // These reads use only the argument, not this, which is all code before super() may do.
+        super(fragmentActivity, R.style.dialog_untran);
         String mTitle = fragmentActivity.getString(R.string.base_dialog_title);
         String mSubTitle = fragmentActivity.getString(subTitleRes);
-        super(fragmentActivity, R.style.dialog_untran);
         setCancelable(true);
         setContentView(R.layout.base_dialog_layout);
 

@@ -9,9 +9,8 @@ import com.free.max.speedy.pro.base.R;
 
 public final class SingleTitleDialog extends BaseDialog implements View.OnClickListener {
     public SingleTitleDialog(FragmentActivity fragmentActivity) {
-        // Uses only the argument, which is allowed before super().
-        String mTitle = fragmentActivity.getString(R.string.base_dialog_show_tip);
         super(fragmentActivity, R.style.dialog_untran);
+        String mTitle = fragmentActivity.getString(R.string.base_dialog_show_tip);
         setCancelable(true);
         setContentView(R.layout.base_single_title_dialog_layout);
 
