@@ -1,6 +1,5 @@
 package servers;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -16,20 +15,20 @@ public final class NodeViewModel extends ViewModel {
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     public final void refresh() {
-        // j posts the value for the main thread, while i below sets it directly, so the two kinds
-        // of update may arrive in a different order.
-        loading.j(Boolean.TRUE);
-        // e holds the current value; LiveData.k marks a value that was never set
-        Object current = selectedCountry.e;
+        // postValue posts the value for the main thread, while setValue below sets it directly, so
+        // the two kinds of update may arrive in a different order.
+        loading.postValue(Boolean.TRUE);
+        // getValue is null both for a value never set and for a null one
+        Object current = selectedCountry.getValue();
         // Only fetches when nothing was ever set or the stored value is null, so a prior selection
         // is kept.
-        if ((current == LiveData.k ? null : current) == null) {
-            selectedCountry.i(ServerRepository.getInstance().findNearestCountry());
+        if (current == null) {
+            selectedCountry.setValue(ServerRepository.getInstance().getNearestCountry());
         }
-        Object list = countries.e;
-        if ((list == LiveData.k ? null : list) == null) {
-            countries.i(ServerRepository.getInstance().getCountryList());
+        Object list = countries.getValue();
+        if (list == null) {
+            countries.setValue(ServerRepository.getInstance().getCountryList());
         }
-        loading.j(Boolean.FALSE);
+        loading.postValue(Boolean.FALSE);
     }
 }

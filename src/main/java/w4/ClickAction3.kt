@@ -25,7 +25,7 @@ import app.vpn.VpnConnectionManager
 import app.settings.listeners.DebugCodeDialogListener
 import s9.e_2
 import s9.s_2
-import y5.ShareHelper
+import share.ShareHelper
 
 /**
  * One listener shared by several screens. Kind selects the branch, and target must have that
@@ -66,7 +66,7 @@ class ClickAction3(val kind: Int, val target: Any?) : View.OnClickListener {
                 if (fragment != null) {
                     // While a refresh is already running, a message is shown instead of starting
                     // another one.
-                    if ((fragment.binding.refreshLayout as SwipeRefreshLayout).c) {
+                    if ((fragment.binding.refreshLayout as SwipeRefreshLayout).isRefreshing) {
                         SessionUtils.showToast(fragment.getContext(), 2131952439)
                     } else if (VpnConnectionManager.isConnected()) {
                         fragment.refreshWhileConnected()

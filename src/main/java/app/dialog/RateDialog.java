@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import w4.ClickAction3;
-import core.ClickAction2;
+import x3.ClickAction2;
 import dialog.BaseDialog;
 
 /**

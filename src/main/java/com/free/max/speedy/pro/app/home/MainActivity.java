@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dialog.RateDialog;
 
@@ -29,7 +29,7 @@ import app.log.Logger;
 import app.ui.listeners.ClickAction;
 import app.ui.listeners.RateDialogListener;
 
-import app.network.ConnectionState;
+import app.network.ServerRepository;
 
 import java.text.SimpleDateFormat;
 
@@ -55,8 +55,8 @@ import app.settings.AppPrefs;
 import app.common.AppContextHolder;
 
 import w4.ClickAction3;
-import w5.TrafficInfo;
-import w5.TrafficMonitor;
+import app.traffic.TrafficInfo;
+import app.traffic.TrafficMonitor;
 
 import x3.ClickAction2;
 
@@ -140,14 +140,9 @@ public class MainActivity
                                                                 connFragment = new ConnectFragment();
                                                                 FragmentManager fragmentManager = getSupportFragmentManager();
                                                                 // replace the container content and commit immediately
-                                                                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                                                                transaction.doAddOp(R.id.container, connFragment, null, 2);
-                                                                // A transaction already added to the back stack
-                                                                // cannot be committed this way.
-                                                                if (transaction.g) {
-                                                                    throw new IllegalStateException("This transaction is already being added to the back stack");
-                                                                }
-                                                                transaction.p.A(transaction, false);
+                                                                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                                                transaction.replace(R.id.container, connFragment);
+                                                                transaction.commitNow();
                                                                 binding.flTabBg1.setOnClickListener(new ClickAction(this, 0));
                                                                 binding.flTabBg2.setOnClickListener(new ClickAction4(2, this));
                                                                 binding.flTabBg3.setOnClickListener(new ClickAction2(2, this));
@@ -201,10 +196,10 @@ public class MainActivity
         EventBus.getDefault().unregister(this);
         // A connection still in progress when the activity is destroyed is aborted: flags are
         // reset and the VPN is stopped.
-        if (ConnectionState.getInstance().connecting) {
-            ConnectionState state = ConnectionState.getInstance();
+        if (ServerRepository.getInstance().connecting) {
+            ServerRepository state = ServerRepository.getInstance();
             state.connecting = false;
-            ConnectionState.getInstance().connected = false;
+            ServerRepository.getInstance().pending = false;
             VpnConnectionManager.getInstance().stopVpn();
         }
         // Dismisses an open dialog so it is not left attached to a dead window.
@@ -226,9 +221,9 @@ public class MainActivity
         if (VpnConnectionManager.isConnected()) {
             binding.destinationList.setSmoothScrollingEnabled(true);
             // When connected, scrolls the destination list fully down.
-            binding.destinationList.g(View.FOCUS_DOWN);
+            binding.destinationList.fullScroll(View.FOCUS_DOWN);
         }
-        binding.currentLineView.refresh();
+        binding.currentLineView.updateContent();
     }
 
     @Override
@@ -286,7 +281,7 @@ public class MainActivity
     public final void onConnectionChanged() {
         invalidateOptionsMenu();
         if (binding != null) {
-            binding.currentLineView.refresh();
+            binding.currentLineView.updateContent();
         }
         // This line runs even when binding is null, unlike the refresh above it.
         binding.flTabBg2.setImageResource(R.drawable.vector_menu_new);

@@ -11,6 +11,7 @@ import androidx.activity.k_2;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import action.LongClickAction;
@@ -80,20 +81,20 @@ public class LinesActivity extends BaseActivity implements ActivityCallbacks {
 								rootLayout = (RelativeLayout) binding.contentLayout;
 								rootLayout.setOnLongClickListener(new LongClickAction(this, 1));
 								actionIcon = (AppCompatImageView) binding.actionIcon;
-								actionIcon.setOnClickListener(new ClickAction(4, this));
+								actionIcon.setOnClickListener(new ClickAction3(4, this));
 								// Registered only once every view is bound; onDestroy unregisters
 								// it.
 								EventBus.getDefault().register(this);
 
 								linesFragment = new LinesFragment();
 								FragmentManager manager = getSupportFragmentManager();
-								androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-								transaction.f(2131362029, linesFragment, null, 2);
-								transaction.d(false);
+								FragmentTransaction transaction = manager.beginTransaction();
+								transaction.replace(2131362029, linesFragment);
+								transaction.commit();
 								viewModel.loading.observe(this, new StateObserver(1, this));
 								// Starts in the loading state so the observer shows progress
 								// before the lines fragment has data.
-								viewModel.loading.j(Boolean.TRUE);
+								viewModel.loading.postValue(Boolean.TRUE);
 								actionIcon = (AppCompatImageView) binding.actionIcon;
 								actionIcon.post(new k_2(8, this));
 								return;

@@ -2,8 +2,8 @@ package com.free.max.speedy.pro.app.start;
 
 import android.content.Context;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.network.ServerRepository;
 
@@ -11,7 +11,7 @@ import app.vpn.VpnConnectionManager;
 
 import app.common.DateFormats;
 
-import q6.ConnectionManager;
+import network.ConnectionManager;
 
 import java.text.SimpleDateFormat;
 
@@ -19,13 +19,13 @@ import java.text.SimpleDateFormat;
  * Lifecycle observer registered by StartActivity; its callbacks run on that activity's lifecycle
  * events.
  */
-public class SplashLifecycleObserver implements c_2 {
+public class SplashLifecycleObserver implements DefaultLifecycleObserver {
     public SplashLifecycleObserver(Context context) {
         context.getApplicationContext();
     }
 
     @Override
-    public final void e(m_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         SimpleDateFormat format = DateFormats.dateFormat;
         // The install version is reported on every call, while the IP fetch and connection refresh
         // are skipped when the VPN is already connected.
@@ -37,27 +37,27 @@ public class SplashLifecycleObserver implements c_2 {
     }
 
     @Override
-    public final void d(m_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public final void c(m_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         SimpleDateFormat format = DateFormats.dateFormat;
     }
 
     @Override
-    public final void l(m_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         SimpleDateFormat format = DateFormats.dateFormat;
         ServerRepository.getInstance();
     }
 
     @Override
-    public final void j(m_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void q(m_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
 
     }
 }

@@ -52,7 +52,7 @@ public class StartActivity extends BaseActivity {
         SplashLifecycleObserver splashLifecycleObserver = new SplashLifecycleObserver(this);
         // The observer is added before the layout is inflated, so it sees the lifecycle events
         // that come after this call.
-        d.a(splashLifecycleObserver);
+        getLifecycle().addObserver(splashLifecycleObserver);
 
         View view = getLayoutInflater().inflate(2131558439, null, false);
         // id of the first required view that is missing

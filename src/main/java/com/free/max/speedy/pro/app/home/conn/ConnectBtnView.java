@@ -246,5 +246,6 @@ public class ConnectBtnView extends FrameLayout implements Handler.Callback {
     }
 
     public interface ConnectListener {
+        void onConnectClick();
     }
 }

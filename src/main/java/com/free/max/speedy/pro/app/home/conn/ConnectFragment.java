@@ -27,7 +27,7 @@ import app.dialog.DisconnectDialog;
 import app.dialog.RateDialog;
 import app.events.ConnEvent;
 import app.log.Logger;
-import model.ConnectAttempt;
+import app.connect.ConnectProfile;
 import network.ConnectionManager;
 import network.ServerDetailTask;
 import prefs.Prefs;
@@ -35,6 +35,7 @@ import server.SubServerPresenter;
 import app.io.SessionUtils;
 import app.common.AppCounters;
 import app.common.DateFormats;
+import app.network.ServerRepository;
 import app.vpn.ConnectionState;
 import app.vpn.VpnConnectionManager;
 import dialog.BaseDialog;
@@ -183,6 +184,24 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 		Analytics.logEvent("ClickDisconnectDialogShow");
 	}
 
+	// The button's tap: idle asks for the VPN permission, any other state asks to disconnect.
+	@Override
+	public final void onConnectClick() {
+		if (VpnConnectionManager.getState() == ConnectionState.DISABLED) {
+			AppCounters.connectCount++;
+			SubServerPresenter.getInstance().canceled = false;
+			requestVpnPermission();
+		} else {
+			showDisconnectDialog();
+		}
+	}
+
+	// The button shows the state at once; the manager takes it over and posts the state event.
+	public final void setConnectionState(ConnectionState state) {
+		connectButton.setConnectState(state);
+		VpnConnectionManager.getInstance().setState(state);
+	}
+
 	public final void loadServerDetail() {
 		SubServerPresenter presenter = SubServerPresenter.getInstance();
 		// Falls back to the default country when none is chosen; if that is also null, a toast is
@@ -210,7 +229,7 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 				Activity activity = getActivity();
 				if (activity != null)
 				{
-					activity.runOnUiThread(new i_2(13, this));
+					activity.runOnUiThread(new i_2(13, ConnectFragment.this));
 				}
 			}
 		};
@@ -232,29 +251,29 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 			// No action is passed here, so only the start path below runs
 			if (!TextUtils.equals("com.fast.speed.ACTION_STOP", null)) {
 				if (TextUtils.equals("com.fast.speed.ACTION_STOP_DELAY", null)) {
-					manager.stopDelayed();
+					manager.stopVpnDelayed();
 					return;
 				}
 				// All manager fields are reset before the mode is chosen, so a retry count, cancel
 				// flag or error left from an earlier attempt cannot affect this one.
-				manager.profile = profile;
+				manager.connectBundle = profile;
 				String mode = SubServerPresenter.getConnectMode();
-				manager.startTime = System.currentTimeMillis();
-				manager.connecting = true;
-				manager.retryCount = 0;
-				manager.lastAttemptTime = System.currentTimeMillis();
-				manager.cancelRequested = false;
-				manager.errorOccurred = false;
+				manager.connectStartTime = System.currentTimeMillis();
+				ServerRepository.getInstance().connecting = true;
+				manager.connectIndex = 0;
+				manager.attemptStartTime = System.currentTimeMillis();
+				SubServerPresenter.getInstance().canceled = false;
+				manager.connectTimedOut = false;
 				// Auto mode queues one attempt per protocol for the selected server, in list
 				// order. With one server and two protocols that gives two attempts, xudp then
-				// xtcp, and connectNext takes them from the queue.
+				// xtcp, and connectNextProfile takes them from the queue.
 				if (TextUtils.equals("auto", mode)) {
 					SubServerPresenter.getInstance().connectRequested = true;
 					DateFormats.getCountry2();
 					ArrayList<String> protocols = new ArrayList<>();
 					protocols.add("xudp");
 					protocols.add("xtcp");
-					LinkedList<ConnectAttempt> attempts = manager.pendingAttempts;
+					LinkedList<ConnectProfile> attempts = manager.connectQueue;
 					// The queue is cleared first so attempts left from an earlier auto connect are
 					// not retried with the new profile.
 					attempts.clear();
@@ -262,48 +281,48 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 					ArrayList<NodeServer> servers = new ArrayList<>();
 					servers.add(selectedServer);
 					// One attempt per protocol for every server
-					ArrayList<ConnectAttempt> queued = new ArrayList<>();
+					ArrayList<ConnectProfile> queued = new ArrayList<>();
 					if (!servers.isEmpty()) {
 						for (NodeServer item : servers) {
 							for (String protocol : protocols) {
-								queued.add(new ConnectAttempt(protocol, item));
+								queued.add(new ConnectProfile(protocol, item));
 							}
 						}
 					}
 					attempts.addAll(queued);
-					manager.connectNext();
+					manager.connectNextProfile();
 					return;
 				}
-				// Each fixed mode maps to a tunnel type passed to startTunnel: udp 1, tcp 2, xudp
+				// Each fixed mode maps to a tunnel type passed to startConnection: udp 1, tcp 2, xudp
 				// 10, xtcp 20.
 				if (TextUtils.equals("ike2", mode)) {
-					manager.startIke(manager.profile);
+					manager.startCharonService(manager.connectBundle);
 					return;
 				}
 				if (TextUtils.equals("udp", mode)) {
-					manager.startTunnel(1, manager.profile);
+					manager.startConnection(1, manager.connectBundle);
 					return;
 				}
 				if (TextUtils.equals("tcp", mode)) {
-					manager.startTunnel(2, manager.profile);
+					manager.startConnection(2, manager.connectBundle);
 					return;
 				}
 				if (TextUtils.equals("xudp", mode)) {
-					manager.startTunnel(10, manager.profile);
+					manager.startConnection(10, manager.connectBundle);
 					return;
 				}
 				if (TextUtils.equals("xtcp", mode)) {
-					manager.startTunnel(20, manager.profile);
+					manager.startConnection(20, manager.connectBundle);
 					return;
 				}
 			}
 			// Reached only when the mode matches none of the cases above.
-			manager.stop();
+			manager.stopVpn();
 		} else {
 			// With no server selected, the tunnel is stopped and the failure screen is shown only
 			// if isAdded() allows it; its result comes back as request 30000.
 			setConnectionState(ConnectionState.DISABLED);
-			VpnConnectionManager.stopVpn();
+			VpnConnectionManager.stopInstance();
 			ComponentActivity activity = getActivity();
 			if (isAdded() && activity != null) {
 				activity.startActivityForResult(new Intent(activity, FailedActivity.class), 30000);
@@ -318,7 +337,7 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 			case 2017: {
 				if (resultCode == Activity.RESULT_OK) {
 					if (VpnConnectionManager.isConnected()) {
-						VpnConnectionManager.stopVpn();
+						VpnConnectionManager.stopInstance();
 						// The tunnel is stopped first, and the reconnect waits in connectPending
 						// until onStateChange sees the DISABLED state; if it is not connected, the
 						// reconnect starts after a 300 ms delay instead.
@@ -346,7 +365,7 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 					}
 				} else {
 					setConnectionState(ConnectionState.DISABLED);
-					VpnConnectionManager.stopVpn();
+					VpnConnectionManager.stopInstance();
 				}
 				break;
 			}
@@ -376,7 +395,7 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 		} catch (Exception e) {
 			e.printStackTrace();
 			setConnectionState(ConnectionState.DISABLED);
-			VpnConnectionManager.stopVpn();
+			VpnConnectionManager.stopInstance();
 			showErrorDialog(2131952344);
 			return;
 		}
@@ -387,7 +406,7 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 			} catch (Exception e) {
 				e.printStackTrace();
 				setConnectionState(ConnectionState.DISABLED);
-				VpnConnectionManager.stopVpn();
+				VpnConnectionManager.stopInstance();
 				showErrorDialog(2131952343);
 			}
 		} else {
@@ -407,6 +426,9 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 		}
 		ConnectionState state = VpnConnectionManager.getState();
 		connectButton.setConnectState(state);
+		if (listener != null) {
+			listener.onConnectionChanged();
+		}
 		try {
 			// The rate or report screen is shown only after a success when connectCount is above
 			// zero and the fragment is still attached to a context.
@@ -452,5 +474,7 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 
 	public interface OnConnectFragmentInteractionListener {
 		void onConnectAction();
+
+		void onConnectionChanged();
 	}
 }

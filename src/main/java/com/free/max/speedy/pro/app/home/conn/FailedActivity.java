@@ -17,9 +17,9 @@ import links.LinkClickListener;
 
 import actions.ActionClickListener;
 
-import buttons.ButtonClickListener;
+import app.ui.listeners.ClickAction;
 
-public class FailedActivity extends BaseScreenActivity {
+public class FailedActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
 
     /**
@@ -56,7 +56,7 @@ public class FailedActivity extends BaseScreenActivity {
                             privacyText.setOnClickListener(new ActionClickListener(3, this));
                             termsText.setText(Html.fromHtml(getString(2131952497)));
                             termsText.setOnClickListener(new LinkClickListener(3, this));
-                            closeButton.setOnClickListener(new ButtonClickListener(this, 1));
+                            closeButton.setOnClickListener(new ClickAction(this, 1));
                             retryButton.setOnClickListener(new IndexedClickListener(4, this));
                             return;
                         }
