@@ -1,0 +1,88 @@
+package com.free.max.speedy.pro.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.free.max.speedy.pro.app.home.conn.ConnectBtnView;
+import com.free.max.speedy.pro.app.settings.SettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.network.ServerRepository;
+import app.vpn.ConnectionState;
+import app.vpn.VpnConnectionManager;
+
+/**
+ * The home screen: the connect panel in the manager's state, the tabs, and the button's layout for
+ * each group of states.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class HomeScreenTest {
+	private MainActivity main;
+
+	@Before
+	public void setUp() {
+		VpnConnectionManager.instance = null;
+		ServerRepository.getInstance().connecting = false;
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@Test
+	public void homeShowsTheConnectPanelIdleAndATabOpensItsScreen() {
+		assertTrue(main.connFragment.isAdded());
+		ConnectBtnView button = main.connFragment.connectButton;
+		assertEquals(ConnectionState.DISABLED, button.connectState);
+		assertEquals(View.VISIBLE, button.errorText.getVisibility());
+
+		main.binding.flTabBg1.performClick();
+		assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void linesTabIsRefusedWhileConnecting() {
+		VpnConnectionManager.getInstance().state = ConnectionState.CONNECTING;
+		main.binding.currentLineView.performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals(main.getString(2131952377), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void buttonLayoutFollowsTheStateGroup() {
+		ConnectBtnView button = main.connFragment.connectButton;
+
+		button.setConnectState(ConnectionState.CONNECTED);
+		assertTrue(button.connectButton.isSelected());
+		assertEquals(View.VISIBLE, button.timerText.getVisibility());
+		assertEquals(View.GONE, button.connectingProgress.getVisibility());
+
+		for (ConnectionState busy : new ConnectionState[] {ConnectionState.SELECTING, ConnectionState.LOADING,
+				ConnectionState.CONNECTING, ConnectionState.TESTING}) {
+			button.setConnectState(busy);
+			assertFalse(button.connectButton.isSelected());
+			assertEquals(View.VISIBLE, button.connectingProgress.getVisibility());
+			assertEquals(View.VISIBLE, button.statusText.getVisibility());
+			assertEquals(View.GONE, button.timerText.getVisibility());
+		}
+
+		button.setConnectState(ConnectionState.DISCONNECTING);
+		assertEquals(View.VISIBLE, button.secondaryProgress.getVisibility());
+		assertEquals(View.GONE, button.connectingProgress.getVisibility());
+
+		button.setConnectState(ConnectionState.DISABLED);
+		assertEquals(View.VISIBLE, button.errorText.getVisibility());
+		assertEquals(View.GONE, button.statusText.getVisibility());
+		assertEquals(View.GONE, button.secondaryProgress.getVisibility());
+	}
+}

@@ -1,0 +1,72 @@
+package com.free.max.speedy.pro.app.lines;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.free.max.speedy.pro.app.home.MainActivity;
+import com.free.max.speedy.pro.union.http.response.NodeCountry;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.vpn.VpnConnectionManager;
+
+/**
+ * Choosing a line: from the home screen's current line to the list of countries and back, with
+ * the chosen country shown as the current line.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LinesScreenTest {
+
+	@Test
+	public void chosenCountryBecomesTheCurrentLine() {
+		VpnConnectionManager.instance = null;
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = home.get();
+		String before = main.binding.currentLineView.titleText.getText().toString();
+
+		main.binding.currentLineView.performClick();
+		ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(LinesActivity.class.getName(), opened.intent.getComponent().getClassName());
+		assertEquals(2017, opened.requestCode);
+		home.pause().stop();
+
+		LinesActivity lines = Robolectric.buildActivity(LinesActivity.class, opened.intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView list = lines.linesFragment.binding.recyclerView;
+		List<NodeCountry> countries = lines.linesFragment.adapter.items;
+		assertTrue(countries.size() > 1);
+		int pick = 0;
+		while (String.valueOf(countries.get(pick).getTitleTrans()).equals(before)) {
+			pick++;
+		}
+		NodeCountry chosen = countries.get(pick);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		list.findViewHolderForAdapterPosition(pick).itemView.performClick();
+		assertTrue(lines.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(lines).getResultCode());
+
+		home.restart().start().resume();
+		String after = main.binding.currentLineView.titleText.getText().toString();
+		assertNotEquals(before, after);
+		assertEquals(chosen.getTitleTrans(), after);
+	}
+}
