@@ -95,7 +95,7 @@ public abstract class ConnectionSorter implements JsonWritable, JSONAware {
 		// The writer is closed in the finally block, even when serialization throws.
 		SerializeWriter writer = new SerializeWriter(null, features, new SerializerFeature[0]);
 		try {
-			JSONSerializer serializer = new JSONSerializer(writer, SerializeConfig.global);
+			JSONSerializer serializer = new JSONSerializer(writer, SerializeConfig.globalInstance);
 			serializer.write(obj);
 			return writer.toString();
 		} finally {
@@ -109,7 +109,7 @@ public abstract class ConnectionSorter implements JsonWritable, JSONAware {
 		// failed serialization therefore leaves out unchanged.
 		SerializeWriter writer = new SerializeWriter(null, defaultSerializeFeatures, SerializerFeature.EMPTY);
 		try {
-			JSONSerializer serializer = new JSONSerializer(writer, SerializeConfig.global);
+			JSONSerializer serializer = new JSONSerializer(writer, SerializeConfig.globalInstance);
 			serializer.write(this);
 			writer.writeTo(out);
 		} catch (IOException e) {
@@ -125,7 +125,7 @@ public abstract class ConnectionSorter implements JsonWritable, JSONAware {
 	public final String toJSONString() {
 		SerializeWriter writer = new SerializeWriter(null, defaultSerializeFeatures, SerializerFeature.EMPTY);
 		try {
-			JSONSerializer serializer = new JSONSerializer(writer, SerializeConfig.global);
+			JSONSerializer serializer = new JSONSerializer(writer, SerializeConfig.globalInstance);
 			serializer.write(this);
 			return writer.toString();
 		} finally {

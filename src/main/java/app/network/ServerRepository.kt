@@ -13,8 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.common.AppBranding
 import app.common.AppContextHolder
 import app.common.DateFormats
-import app.common.DateFormats
-import http.HttpClients
+import app.http.HttpClients
 import network.NetworkUtils
 import okhttp3.Call
 import okhttp3.Callback
@@ -40,7 +39,7 @@ import java.util.TimeZone
  */
 class ServerRepository {
     @JvmField var active = false
-    @JvmField var nearest: NodeCountry? = null
+    @JvmField var cachedCountry: NodeCountry? = null
     @JvmField var currentServer: NodeServer? = null
     @JvmField var startTime = 0L
     @JvmField var endTime = 0L
@@ -122,7 +121,7 @@ class ServerRepository {
                 override fun onResponse(call: Call, response: Response) {
                     if (response.isSuccessful) {
                         try {
-                            val string = Objects.requireNonNull(response.body()).string()
+                            val string = Objects.requireNonNull(response.body())!!.string()
                             if (!TextUtils.isEmpty(JSONObject(string).optString("query"))) {
                                 AppPrefs.putString("pref_last_ip_api_key_128", string)
                             }
@@ -141,7 +140,7 @@ class ServerRepository {
             client.newCall(Request.Builder().url("https://ipinfo.io/json").build()).enqueue(object : Callback {
                 override fun onResponse(call: Call, response: Response) {
                     try {
-                        val string = Objects.requireNonNull(response.body()).string()
+                        val string = Objects.requireNonNull(response.body())!!.string()
                         if (!TextUtils.isEmpty(JSONObject(string).optString("ip"))) {
                             AppPrefs.putString("pref_last_ip_info_key_128", string)
                         }
@@ -216,7 +215,7 @@ class ServerRepository {
         return countries
     }
 
-    fun getNearestCountry(): NodeCountry? {
+    fun findNearestCountry(): NodeCountry? {
         // Returns the first country flagged nearest, or null if none is.
         for (country in getCountryList()) {
             if (country.getNearest()) {
@@ -296,7 +295,7 @@ class ServerRepository {
             param.setFirstInstallTime(getAppFirstInstallTime().toString())
             param.setLastUpdateTime(getAppLastUpdateTime().toString())
             param.setOperator(NetworkUtils.getOperator())
-            param.setNetworkType(NetworkUtils.getNetworkType())
+            param.setNetworkType(NetworkUtils.getNetworkType()?.toString())
             param.setSmartMode(!DateFormats.isManualMode())
             param.setPhoneModel(Build.MODEL)
             param.setPhoneSdk(Build.VERSION.SDK_INT.toString())
