@@ -1,0 +1,150 @@
+package network;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.free.max.speedy.pro.union.http.response.ListResponse;
+import com.free.max.speedy.pro.union.http.response.NodeCountry;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.common.DateFormats;
+import app.http.HttpClients;
+import app.json.ConnectionSorter;
+import app.log.Logger;
+import app.net.HttpStringLoader;
+import app.network.ServerRepository;
+import app.settings.AppPrefs;
+import callback.LoadFailedListener;
+import connection.BackgroundThread;
+import server.SubServerPresenter;
+
+/**
+ * The client of the app's own server: the country list (kept in AppPrefs, read by
+ * ServerRepository) and the detail of a country's server (ServerDetailTask).
+ */
+public final class ConnectionManager {
+    /**
+     * The system property that holds the app server's base address; without it the server is
+     * looked for on this machine.
+     */
+    public static final String SERVER_URL_PROPERTY = "app.server.url";
+    public static final String DEFAULT_SERVER_URL = "http://localhost:8765";
+
+    public static ConnectionManager instance;
+
+    /**
+     * Waits for the end of a server detail load. The load ends on the main thread (b_2 kind 13);
+     * a new load starts with the set empty, so each callback hears of one load only.
+     */
+    public interface ServerDetailCallback {
+        void onPingFinished();
+
+        void onPingProgress();
+    }
+
+    /**
+     * A copy-on-write set, so a callback may start the next load (which empties the set) while
+     * the end of this one is being told.
+     */
+    public final CopyOnWriteArraySet<ServerDetailCallback> callbacks = new CopyOnWriteArraySet<>();
+    /**
+     * Set by the screen that asked for a detail load; told when that load fails.
+     */
+    public volatile LoadFailedListener loadFailedListener;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * True while a BackgroundThread fetches the list, so two fetches never overlap.
+     */
+    public final AtomicBoolean listLoading = new AtomicBoolean(false);
+
+    public static synchronized ConnectionManager getInstance() {
+        if (instance == null) {
+            instance = new ConnectionManager();
+        }
+        return instance;
+    }
+
+    public static String getServerUrl() {
+        return System.getProperty(SERVER_URL_PROPERTY, DEFAULT_SERVER_URL);
+    }
+
+    public final void addListener(ServerDetailCallback callback) {
+        callbacks.add(callback);
+    }
+
+    /**
+     * Gets a connection ready: loads the detail of the chosen country's server (the default
+     * country when none is chosen), unless a detail load is already running.
+     */
+    public final void startConnection() {
+        if (ServerRepository.getInstance().isActive()) {
+            return;
+        }
+        SubServerPresenter presenter = SubServerPresenter.getInstance();
+        if (presenter.selectedCountry == null) {
+            presenter.selectedCountry = presenter.getDefaultCountry();
+        }
+        NodeCountry country = presenter.selectedCountry;
+        if (country != null) {
+            new ServerDetailTask(this, country.getId()).start();
+        }
+    }
+
+    /**
+     * The delayed form of startConnection (app.task.BackgroundTask's default kind).
+     */
+    public final void connect() {
+        startConnection();
+    }
+
+    /**
+     * Fetches the country list again in the background.
+     */
+    public final void refresh() {
+        new BackgroundThread().start();
+    }
+
+    /**
+     * The lines screen's pull to refresh: the list is fetched again.
+     */
+    public final void reset() {
+        refresh();
+    }
+
+    /**
+     * Runs on a BackgroundThread. A reply with free countries is stored as the list's source, and
+     * the repository reads it on its next use; a failed or empty reply keeps the stored list.
+     */
+    public final void loadCountryList() {
+        if (!listLoading.compareAndSet(false, true)) {
+            return;
+        }
+        try {
+            final String reply = new HttpStringLoader(HttpClients.getClient(),
+                    getServerUrl() + "/servers?country=" + DateFormats.getCountry2()).call();
+            boolean usable = false;
+            try {
+                if (!TextUtils.isEmpty(reply)) {
+                    ListResponse response = (ListResponse) ConnectionSorter.parseObject(ListResponse.class, reply);
+                    usable = !response.getFreeCountryList().isEmpty();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (!usable) {
+                Logger.v("country list not loaded, the stored list stays");
+                return;
+            }
+            // The repository's list is read and filled on the main thread.
+            handler.post(() -> {
+                AppPrefs.putString("lllllllll1_128", reply);
+                ServerRepository.getInstance().countries.clear();
+            });
+        } finally {
+            listLoading.set(false);
+        }
+    }
+}
