@@ -16,7 +16,7 @@ import com.free.max.speedy.pro.boost.logic.VpnStateService
 import com.free.max.speedy.pro.union.R
 import com.free.max.speedy.pro.union.service.NetworkMonitorService
 import app.common.AppContextHolder
-import core.NetworkStatus
+import network.NetworkUtils
 import de.blinkt.openvpn.core.OpenVPNService
 import dialog.DialogController
 import logging.AppEventLogger
@@ -121,15 +121,15 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
                 manager.reportIke2Connect(state.name, false)
             }
             8 -> {
-                val listener = target as NetworkMonitorService.Listener
-                val receiver = argument as NetworkMonitorService.Receiver
-                val listeners = NetworkMonitorService.Receiver.listeners
+                val listener = target as NetworkMonitorService.NetworkStateListener
+                val receiver = argument as NetworkMonitorService.NetworkChangeReceiver
+                val listeners = NetworkMonitorService.NetworkChangeReceiver.listeners
                 val size = listeners.size
                 listeners.add(listener)
                 // The receiver is registered only when the listener count goes from 0 to 1.
-                // lastStatus is captured just before registration.
+                // lastState is captured just before registration.
                 if (size == 0 && listeners.size == 1) {
-                    NetworkMonitorService.Receiver.lastStatus = NetworkStatus.current()
+                    NetworkMonitorService.NetworkChangeReceiver.lastState = NetworkUtils.getNetworkType()
                     val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
                     AppContextHolder.getContext().registerReceiver(receiver, filter)
                 }

@@ -1,15 +1,16 @@
 package com.free.max.speedy.pro.union.http;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import connection.BackgroundThread;
-import connection.ConnectionManager;
+import network.ConnectionManager;
 import app.network.ServerRepository;
 import app.vpn.VpnConnectionManager;
 
@@ -17,37 +18,39 @@ import java.text.SimpleDateFormat;
 
 import app.settings.SharedPreferencesHolder;
 
-import tasks.DelayRunnable;
+import app.task.BackgroundTask;
 
 import app.common.DateFormats;
+import app.common.AppContextHolder;
+import com.free.max.speedy.pro.union.service.NetworkMonitorService;
 
 /**
- * Observes the process lifecycle; only the callback at line 41 does any work, the others are
+ * Observes the process lifecycle; only onStart does any work, the others are
  * empty.
  */
-public class DataManager implements c_2 {
+public class DataManager implements DefaultLifecycleObserver {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public DataManager() {
         // Registers this instance as a lifecycle observer, so every new DataManager adds another
         // observer.
-        t_2.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
     // start lifecycle callbacks
 
     @Override
-    public final void j(m_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public final void l(m_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
         // The getClass() calls only dereference the singleton and have no other effect; removing
         // them changes nothing visible here.
         ServerRepository.getInstance().getClass();
-        // Runs on every call to l, whether or not the VPN is connected.
+        // Runs on every call to onStart, whether or not the VPN is connected.
         ServerRepository.reportInstallVersion();
         boolean connected = VpnConnectionManager.isConnected();
         SimpleDateFormat dateFormat = DateFormats.dateFormat;
@@ -67,33 +70,36 @@ public class DataManager implements c_2 {
                 ConnectionManager.getInstance().startConnection();
             } else {
                 // Posted on the main looper after 1.5 seconds instead of connecting at once.
-                DelayRunnable r = new DelayRunnable(3);
+                BackgroundTask r = new BackgroundTask(3);
                 handler.postDelayed(r, 1500L);
             }
 
             ConnectionManager.getInstance().getClass();
-            // Starts a new thread on each disconnected call to l; nothing here stops an earlier
+            // Starts a new thread on each disconnected call to onStart; nothing here stops an earlier
             // one.
             new BackgroundThread().start();
+
+            // The network monitor's notice tells that the VPN is off, so it runs only then.
+            AppContextHolder.getContext().startService(new Intent(AppContextHolder.getContext(), NetworkMonitorService.class));
         }
 
 
     }
 
     @Override
-    public final void q(m_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
     }
 
     @Override
-    public final void e(m_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public final void c(m_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void d(m_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     // end lifecycle callbacks

@@ -12,19 +12,16 @@ import android.os.Looper
 import com.free.max.speedy.pro.base.R
 
 import app.common.AppContextHolder
-import core.NetworkStatusProvider
-import core.NetworkStatusProvider.NetworkType
+import network.NetworkUtils
+import network.NetworkUtils.NetworkType
 
 import app.log.Logger
-
-import logging.Log
 
 import notification.NotificationHelper
 
-import app.log.Logger
-
 import app.vpn.ConnectionState
 import app.vpn.VpnConnectionManager
+import app.service.BackgroundTask
 
 import java.util.HashSet
 
@@ -82,9 +79,9 @@ class NetworkMonitorService : Service() {
      * instance.
      */
     object NetworkChangeReceiver : BroadcastReceiver() {
-        val listeners = HashSet<NetworkStateListener>()
+        @JvmField val listeners = HashSet<NetworkStateListener>()
         val mainHandler = Handler(Looper.getMainLooper())
-        var lastState: NetworkType? = null
+        @JvmField var lastState: NetworkType? = null
 
         override fun onReceive(
             context: Context,
@@ -96,7 +93,7 @@ class NetworkMonitorService : Service() {
                 mainHandler.postDelayed({
                     lastState = null
                     for (listener in listeners) {
-                        val networkType = NetworkStatusProvider.getNetworkType()
+                        val networkType = NetworkUtils.getNetworkType()
                         if (networkType == null) {
                             listener.onDisconnected()
                         } else {
@@ -114,9 +111,9 @@ class NetworkMonitorService : Service() {
         fun register(listener: NetworkStateListener?) {
             if (listener != null && !listeners.contains(listener)) {
                 mainHandler.post {
-                    listeners.add(listener)
+                    BackgroundTask(listener, 8, this).run()
                     if (lastState == null) {
-                        lastState = NetworkStatusProvider.getNetworkType()
+                        lastState = NetworkUtils.getNetworkType()
                     }
                     val state = lastState
                     if (state == null) {
@@ -149,7 +146,7 @@ class NetworkMonitorService : Service() {
             if (VpnConnectionManager.getState() == ConnectionState.DISABLED) {
                 val context: Context = this@NetworkMonitorService
                 try {
-                    Log.log(4, "network notify change")
+                    Logger.v("network notify change")
                     val title = context.getString(R.string.notify_net_changed_title)
                     val content = context.getString(R.string.notify_net_changed_content)
                     val manager = context.getSystemService("notification") as NotificationManager
