@@ -115,8 +115,8 @@ public final class ConnectionManager {
     }
 
     /**
-     * Runs on a BackgroundThread. A reply with free countries is stored as the list's source, and
-     * the repository reads it on its next use; a failed or empty reply keeps the stored list.
+     * Runs on a BackgroundThread. A reply with free countries is stored as the list's source and
+     * the repository's list is read from it again; a failed or empty reply keeps the stored list.
      */
     public final void loadCountryList() {
         if (!listLoading.compareAndSet(false, true)) {
@@ -138,10 +138,12 @@ public final class ConnectionManager {
                 Logger.v("country list not loaded, the stored list stays");
                 return;
             }
-            // The repository's list is read and filled on the main thread.
+            // The repository's list is read on the main thread: it is emptied and filled from the
+            // new reply in one go, so no reader sees it empty.
             handler.post(() -> {
                 AppPrefs.putString("lllllllll1_128", reply);
                 ServerRepository.getInstance().countries.clear();
+                ServerRepository.getInstance().getCountryList();
             });
         } finally {
             listLoading.set(false);
