@@ -104,9 +104,11 @@ public class LinesFragment extends BaseFragment implements SwipeRefreshLayout.On
 		viewModel.countries.setValue(ServerRepository.getInstance().getCountryList());
 	}
 
-	// The chosen country is the one the home screen shows and connects to.
+	// The chosen country is the one the home screen shows (the repository's cachedCountry) and
+	// connects to.
 	public final void select(NodeCountry country) {
 		SubServerPresenter.getInstance().selectedCountry = country;
+		ServerRepository.getInstance().cachedCountry = country;
 		FragmentActivity activity = requireActivity();
 		activity.setResult(Activity.RESULT_OK);
 		((ActivityCallbacks) activity).onCloseRequested();

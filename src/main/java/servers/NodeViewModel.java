@@ -23,7 +23,7 @@ public final class NodeViewModel extends ViewModel {
         // Only fetches when nothing was ever set or the stored value is null, so a prior selection
         // is kept.
         if (current == null) {
-            selectedCountry.setValue(ServerRepository.getInstance().getNearestCountry());
+            selectedCountry.setValue(ServerRepository.getInstance().findNearestCountry());
         }
         Object list = countries.getValue();
         if (list == null) {

@@ -12,11 +12,10 @@ import com.free.max.speedy.pro.union.http.response.NodeCountry;
 
 import countries.FlagResolver;
 import app.network.ServerRepository;
-import server.SubServerPresenter;
 
 /**
- * Shows the flag and translated title of the selected country, falling back to the nearest country
- * from ServerRepository when none is selected.
+ * Shows the flag and translated title of the cached country from ServerRepository, falling back to
+ * the nearest country when none is cached.
  */
 public class CurrentLineView extends FrameLayout {
 
@@ -27,13 +26,13 @@ public class CurrentLineView extends FrameLayout {
         ServerRepository repo = ServerRepository.getInstance();
 
 
-        // The nearest country is looked up once and stored as the selection, so later calls reuse
-        // it until something clears selectedCountry.
-        if (SubServerPresenter.getInstance().selectedCountry == null) {
-            SubServerPresenter.getInstance().selectedCountry = repo.getNearestCountry();
+        // The nearest country is looked up once and stored on the repository, so later calls reuse
+        // it until something clears cachedCountry.
+        if (repo.cachedCountry == null) {
+            repo.cachedCountry = repo.findNearestCountry();
         }
 
-        NodeCountry country = SubServerPresenter.getInstance().selectedCountry;
+        NodeCountry country = repo.cachedCountry;
         // With no country at all, the views keep whatever they showed before.
         if (country != null) {
             String code = country.getCountryCode();
