@@ -234,6 +234,8 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 			}
 		};
 		new ServerDetailTask(manager, id).start();
+		// The loaded detail leads on to the connect itself.
+		manager.addListener(pingFinishedListener);
 	}
 
 	public final void startConnect() {
@@ -246,7 +248,7 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 		NodeServer server = SubServerPresenter.getInstance().getSelectedServer();
 		if (server != null) {
 			SubServerPresenter.getInstance().connectRequested = true;
-			Bundle profile = SubServerPresenter.toBundle(server);
+			Bundle profile = ServerRepository.buildServerBundle(server);
 			VpnConnectionManager manager = VpnConnectionManager.getInstance();
 			// No action is passed here, so only the start path below runs
 			if (!TextUtils.equals("com.fast.speed.ACTION_STOP", null)) {
@@ -257,7 +259,7 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 				// All manager fields are reset before the mode is chosen, so a retry count, cancel
 				// flag or error left from an earlier attempt cannot affect this one.
 				manager.connectBundle = profile;
-				String mode = SubServerPresenter.getConnectMode();
+				String mode = ServerRepository.getConnectMode();
 				manager.connectStartTime = System.currentTimeMillis();
 				ServerRepository.getInstance().connecting = true;
 				manager.connectIndex = 0;
