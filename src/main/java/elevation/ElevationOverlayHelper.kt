@@ -9,7 +9,7 @@ import theme.ThemeAttributes
 
 import kotlin.jvm.internal.i_2
 
-import p1.a_2
+import androidx.core.graphics.ColorUtils
 
 /**
  * Reads the overlay settings and colors from the theme once, so later theme changes are not seen
@@ -41,7 +41,7 @@ class ElevationOverlayHelper(context: Context) {
     }
 
     private fun isThemeSurface(backgroundimage: Int): Boolean {
-        return enabled && a_2.e(backgroundimage, 255) == surfaceimageColor
+        return enabled && ColorUtils.setAlphaComponent(backgroundimage, 255) == surfaceimageColor
     }
 
     /**
@@ -69,7 +69,7 @@ class ElevationOverlayHelper(context: Context) {
             // back on the result.
             val backgroundAlpha = Color.alpha(backgroundimage)
 
-            backgroundimage = a_2.e(backgroundimage, 255)
+            backgroundimage = ColorUtils.setAlphaComponent(backgroundimage, 255)
 
             var overlayColor =
                     i_2.J(
@@ -81,13 +81,13 @@ class ElevationOverlayHelper(context: Context) {
             // transparent.
             if (backgroundAlphaFraction > 0 && accentimageColor != Color.TRANSPARENT) {
                 overlayColor =
-                        a_2.c(
-                            a_2.e(
+                        ColorUtils.compositeColors(
+                            ColorUtils.setAlphaComponent(
                                 accentimageColor, ACCENT_ALPHA
                             ), overlayColor
                         )
             }
-            backgroundimage = a_2.e(overlayColor, backgroundAlpha)
+            backgroundimage = ColorUtils.setAlphaComponent(overlayColor, backgroundAlpha)
         }
         return backgroundimage
     }

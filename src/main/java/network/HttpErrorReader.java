@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-import diagnostics.Logs;
+import app.log.Logger;
 
 /**
  * Wraps an HttpURLConnection and reads the error body of a failed response.
@@ -66,7 +66,7 @@ public final class HttpErrorReader implements Closeable {
 
                 return stringBuilder.toString();
             } catch (IOException e) {
-                Logs.error("get error failed " ,e);
+                Logger.v("get error failed " + e);
                 return e.getMessage();
             }
         }

@@ -14,7 +14,7 @@ import com.free.max.speedy.pro.app.home.conn.ConnectFragment
 import com.google.android.material.sidesheet.SideSheetBehavior
 import e.i_2
 import app.network.ServerRepository
-import connection.ConnectionManager
+import network.ConnectionManager
 import app.vpn.ConnectionState
 import dispatch.StateHolder
 import action.ActionRunnable
@@ -75,7 +75,7 @@ class b_2(val a: Int, val b: Any) : Runnable
             
             1 -> {
                 val pendingRunnableHolder =
-                    b as ComponentActivity.e_2
+                    b as e_2
                 val pendingRunnable: Runnable? = pendingRunnableHolder.b
                 if (pendingRunnable != null) {
                     pendingRunnable.run()
@@ -149,7 +149,7 @@ class b_2(val a: Int, val b: Any) : Runnable
                 return
             }
             3 -> {
-                (b as Toolbar).m()
+                (b as Toolbar).showOverflowMenu()
                 return
             }
             4 -> {
@@ -224,7 +224,7 @@ class b_2(val a: Int, val b: Any) : Runnable
                 // If a load is already active, the fragment waits for the callback instead of
                 // starting a second load.
                 if (ServerRepository.getInstance().isActive()) {
-                    ConnectionManager.shared()
+                    ConnectionManager.getInstance()
                         .register(connectFragment.detailLoadListener)
                     connectFragment.updateState(ConnectionState.LOADING)
                 } else {

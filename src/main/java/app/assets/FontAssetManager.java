@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.HashMap;
 
 import app.cache.BoundedCache;
-import app.logging.AppLog;
+import app.log.Logger;
 
 public final class FontAssetManager {
     public final AssetManager assets;
@@ -25,6 +25,6 @@ public final class FontAssetManager {
         if (callback instanceof View) {
             return;
         }
-        AppLog.warning("LottieDrawable must be inside of a view for images to work.");
+        Logger.v("LottieDrawable must be inside of a view for images to work.");
     }
 }

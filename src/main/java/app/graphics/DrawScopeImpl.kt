@@ -4,7 +4,6 @@ import drawing.DrawContext
 import geometry.SizeConstants
 import unit.Density
 import unit.LayoutDirection
-import app.common.AppUtils
 
 /**
  * Scale and density come from params.density, so swapping params.density changes what getScale and
@@ -18,7 +17,7 @@ class DrawScopeImpl : Density {
     override fun getDensity(): Float = params.density.getDensity()
 
     class DrawParams {
-        var density: Density = AppUtils.defaultDensity
+        var density: Density = Density.Default
         var layoutDirection: LayoutDirection = LayoutDirection.Ltr
         // EmptyCanvas throws on every call, so canvas must be replaced before anything is drawn
         // through these params.
@@ -29,7 +28,7 @@ class DrawScopeImpl : Density {
             // Width and height are printed only when size is not SizeConstants.UNSPECIFIED.
             return "DrawParams(density=$density, layoutDirection=$layoutDirection, canvas=$canvas, " +
                     "size=${if (size != SizeConstants.UNSPECIFIED) {
-                        "Size(${AppUtils.formatFloat(SizeConstants.width(size))}, ${AppUtils.formatFloat(SizeConstants.height(size))})"
+                        "Size(${SizeConstants.formatFloat(SizeConstants.width(size))}, ${SizeConstants.formatFloat(SizeConstants.height(size))})"
                     } else "Size(UNSPECIFIED)"})"
         }
 

@@ -18,7 +18,7 @@ object NsdServiceRegistry {
         val lListener = registrationListeners[sTag]
         if (lListener != null) {
             val lNsdManager =
-                AppContext
+                AppContextHolder
                     .getContext()
                     .getSystemService(Context.NSD_SERVICE) as NsdManager
             try {

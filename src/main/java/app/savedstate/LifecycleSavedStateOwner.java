@@ -1,12 +1,12 @@
 package app.savedstate;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Implementers must supply a saved state registry, and the returned value is never null.
  */
-public interface LifecycleSavedStateOwner extends m_2 {
+public interface LifecycleSavedStateOwner extends LifecycleOwner {
 	@NonNull
-	androidx.savedstate.a_2 getSavedStateRegistry();
+	androidx.savedstate.SavedStateRegistry getSavedStateRegistry();
 }

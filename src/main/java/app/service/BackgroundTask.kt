@@ -22,7 +22,6 @@ import dialog.DialogController
 import logging.AppEventLogger
 import login.AppSettings
 import login.TaskResultHolder
-import app.common.AppUtils
 import app.vpn.VpnConnectionManager
 import java.util.Locale
 import java.util.Random
@@ -88,7 +87,7 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
                 AppEventLogger.send(
                     AppEventLogger.EventType.CUSTOM_APP_EVENTS,
                     applicationId,
-                    AppUtils.listOf(event)
+                    listOf(event)
                 )
             }
             5 -> {

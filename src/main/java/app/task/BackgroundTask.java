@@ -27,8 +27,8 @@ import models.PredictionModelRegistry;
 import prediction.FileCleaner;
 import prediction.PredictionManager;
 import app.common.DateFormats;
-import connection.ConnectionManager;
-import traffic.TrafficMonitor;
+import network.ConnectionManager;
+import app.traffic.TrafficMonitor;
 import app.common.AppContextHolder;
 /**
  * Runs one job picked by type: 0 reloads in-app purchases, 1 runs event prediction, 2 reschedules

@@ -14,9 +14,8 @@ import settings.FeatureManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.AppUtils;
 import models.PredictionModelRegistry;
-import network.NetworkStatusProvider;
+import network.NetworkUtils;
 import app.common.AppContextHolder;
 /**
  * Type 0 initialises utilities, type 1 loads cached or fetched prediction models, and any other
@@ -31,7 +30,7 @@ public final class StartupTask implements Runnable {
     public final void run() {
         switch (type) {
             case 0: {
-                AppUtils.initialize();
+                FeatureManager.initialize();
                 return;
             }
             case 1: {
@@ -79,12 +78,12 @@ public final class StartupTask implements Runnable {
             }
             default: {
                 NetworkMonitorService.NetworkChangeReceiver receiver = NetworkMonitorService.NetworkChangeReceiver.INSTANCE;
-                NetworkStatusProvider.NetworkType networkType = NetworkStatusProvider.getNetworkType();
+                NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
                 // Listeners hear only about a change of type. The state is stored before they are
                 // notified.
                 if (NetworkMonitorService.NetworkChangeReceiver.lastState != networkType) {
                     NetworkMonitorService.NetworkChangeReceiver.lastState = networkType;
-                    NetworkStatusProvider.NetworkType type = NetworkStatusProvider.NetworkType.NETWORK_NO;
+                    NetworkUtils.NetworkType type = NetworkUtils.NetworkType.NETWORK_NO;
                     HashSet listeners = NetworkMonitorService.NetworkChangeReceiver.listeners;
                     // NETWORK_NO goes to onDisconnected; every other type goes to onChanged with
                     // the new type.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.viewutil.ViewInsetUtils;
 
-import app.compat.ViewSupport;
+import androidx.core.view.ViewCompat;
 import app.compat.WindowInsetsWrapper;
 
 public final class BottomNavInsetListener
@@ -13,14 +13,14 @@ public final class BottomNavInsetListener
     public WindowInsetsWrapper onApplyInsets(View v, WindowInsetsWrapper insets, ViewInsetUtils.PaddingState initialPadding) {
         initialPadding.bottom = initialPadding.bottom + insets.getBottomInset();
 
-        int directionCenter = ViewSupport.Rtl.getLayoutDirection(v);
+        int directionCenter = ViewCompat.getLayoutDirection(v);
         int l = insets.getLeftInset();
         int r = insets.getRightInset();
         boolean rtl = directionCenter == View.LAYOUT_DIRECTION_RTL;
         // In RTL the right inset becomes start padding and the left inset becomes end padding.
         initialPadding.start = initialPadding.start + (rtl ? r : l);
         initialPadding.end = initialPadding.end + (rtl ? l : r);
-        ViewSupport.Rtl.setPaddingRelative(
+        ViewCompat.setPaddingRelative(
                 v,
                 initialPadding.start,
                 initialPadding.top,

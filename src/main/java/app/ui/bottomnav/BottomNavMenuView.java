@@ -17,7 +17,7 @@ import app.navigation.NavMenuView;
 
 import java.util.ArrayList;
 
-import app.compat.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 /**
  * Horizontal menu that splits its width across item views, optionally giving the selected item a
@@ -71,7 +71,7 @@ public final class BottomNavMenuView extends NavMenuView {
         MenuBuilder menu = getMenu();
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         // size counts menu items; count counts child views, and the loops below run over children.
-        int size = menu.l().size();
+        int size = menu.getVisibleItems().size();
         int availableWidth = width;
         int count = getChildCount();
         ArrayList<Integer> arrayList = measuredItemWidths;
@@ -181,6 +181,6 @@ public final class BottomNavMenuView extends NavMenuView {
      * @return 是否RTL语言
      */
     private static boolean isRtl(View view) {
-        return ViewSupport.Rtl.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
+        return ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
     }
 }

@@ -18,7 +18,7 @@ import com.free.max.speedy.pro.union.http.response.NodeServer;
 
 import java.util.Locale;
 
-import actions.ActionRunnable;
+import action.ActionRunnable;
 import app.common.BaseActivity;
 import countries.FlagResolver;
 import databinding.ProfileBinding;

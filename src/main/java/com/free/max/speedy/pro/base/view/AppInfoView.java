@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.free.max.speedy.pro.base.R;
 
-import n1.a_2;
+import androidx.core.content.ContextCompat;
 import app.common.AppBranding;
 import app.common.AppContextHolder;
 
@@ -21,7 +21,7 @@ public class AppInfoView extends FrameLayout {
      * Resolved once from the application context when the class loads, so later theme or
      * configuration changes do not update it.
      */
-    public static final int defaultBackground = a_2.b(AppContextHolder.get(), R.color.colorPrimary);
+    public static final int defaultBackground = ContextCompat.getColor(AppContextHolder.get(), R.color.colorPrimary);
 
     public int infoBackground;
 
