@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Facebook SDK's app-events sender (no Facebook service here): app.service
- * .BackgroundTask kind 4 sends an event with send(type, applicationId, events). It keeps what was
- * sent, per application id.
+ * Stand-in for the Facebook SDK's app-events sender (no Facebook service here):
+ * app.service.BackgroundTask kind 4 sends an event with send(type, applicationId, events). It keeps
+ * what was sent, per application id.
  */
 package logging;
 

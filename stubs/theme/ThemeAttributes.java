@@ -1,6 +1,6 @@
 /*
- * Stand-in for Material's theme-attribute reader (MaterialAttributes) that elevation
- * .ElevationOverlayHelper calls.
+ * Stand-in for Material's theme-attribute reader (MaterialAttributes) that
+ * elevation.ElevationOverlayHelper calls.
  */
 package theme;
 
