@@ -225,8 +225,8 @@ class b_2(val a: Int, val b: Any) : Runnable
                 // starting a second load.
                 if (ServerRepository.getInstance().isActive()) {
                     ConnectionManager.getInstance()
-                        .register(connectFragment.detailLoadListener)
-                    connectFragment.updateState(ConnectionState.LOADING)
+                        .addListener(connectFragment.detailLoadListener)
+                    connectFragment.setConnectionState(ConnectionState.LOADING)
                 } else {
                     connectFragment.loadServerDetail()
                 }
@@ -241,7 +241,7 @@ class b_2(val a: Int, val b: Any) : Runnable
                     val it: Iterator<*> =
                         loadMainScreenRunnable.callbacks.iterator()
                     while (it.hasNext()) {
-                        (it.next() as ConnectionManager.ServerDetailCallback).onDetailChanged()
+                        (it.next() as ConnectionManager.ServerDetailCallback).onPingFinished()
                     }
                 }
                 return

@@ -156,7 +156,7 @@ class k_2(val a: Int, val b: Any) : Runnable {
             }
             
             7 -> {
-                (holder as ConnectFragment).openReportScreen()
+                (holder as ConnectFragment).showReport()
             }
             
             
