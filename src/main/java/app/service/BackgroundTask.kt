@@ -104,7 +104,7 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
             }
             7 -> {
                 val manager = target as VpnConnectionManager
-                val state = argument as VpnStateService.State
+                val state = argument as VpnStateService.ErrorState
                 val connectivityManager =
                     AppContextHolder.getContext().getSystemService("connectivity") as ConnectivityManager?
                 val info = connectivityManager?.activeNetworkInfo

@@ -16,9 +16,8 @@ import android.text.TextUtils;
 
 import app.action.ActionTask;
 import app.apps.AppFilter;
-import app.assets.AssetReader;
-import app.check.DelayedCheck;
-import app.compat.ContextCompatHelper;
+import app.common.AppUtils;
+import androidx.core.content.ContextCompat;
 import app.config.ConfigStore;
 import app.connect.ConnectProfile;
 import app.common.DateFormats;
@@ -159,7 +158,7 @@ public final class VpnConnectionManager
     public final ConnectionCheckRunnable connectTimeoutRunnable;
     /**
      * A one-shot binding. Once the status service connects, the manager sends it the current
-     * profile UUID and session name, stops the profile through ProfileHelper, and unbinds itself.
+     * profile UUID and session name, launches the profile through ProfileHelper, and unbinds itself.
      */
     public final ServiceConnection openVpnStatusConnection = new ServiceConnection() {
         @Override
@@ -173,7 +172,7 @@ public final class VpnConnectionManager
                 service.D(3, manager.profile.getUuid(),
                         manager.sessionName);
                 ServerProfile profile = manager.profile;
-                ProfileHelper.stop(manager.context, profile);
+                ProfileHelper.startOpenVpn(manager.context, profile);
             } catch (RemoteException e1) {
                 e1.printStackTrace();
             }
@@ -230,7 +229,7 @@ public final class VpnConnectionManager
         // Must match the what value checked in handleMessage, or the traffic ticks will be
         // ignored.
         monitor.messageWhat = 9202;
-        handler2.postDelayed(new DelayedCheck(2), 1200L);
+        handler2.postDelayed(new app.task.BackgroundTask(2), 1200L);
     }
 
     /**
@@ -365,7 +364,7 @@ public final class VpnConnectionManager
             connParam.setConnConsumeTime(String.valueOf(Math.abs(DateFormats.elapsedSince(1, this.connectStartTime))));
             ConnectionProfile lastConnection;
             try {
-                lastConnection = ConnectionHelper.lastConnection;
+                lastConnection = ConnectionHelper.Companion.getLastConnection();
                 if (lastConnection == null) {
                     lastConnection = null;
                 }
@@ -377,8 +376,8 @@ public final class VpnConnectionManager
             // server host.
             if (lastConnection != null) {
                 connParam.setConnPort(String.valueOf(lastConnection.port));
-                connParam.setConnIP(lastConnection.ip);
-                connParam.setUseUdp(lastConnection.useUdp);
+                connParam.setConnIP(lastConnection.host);
+                connParam.setUseUdp(lastConnection.udp);
             } else {
                 connParam.setConnPort("-1");
             }
@@ -535,13 +534,13 @@ public final class VpnConnectionManager
                 }
             } else {
                 this.state2 = ConnectionState.CONNECTED;
-                ConnectionProfile connectionProfile = ConnectionHelper.lastConnection;
+                ConnectionProfile connectionProfile = ConnectionHelper.Companion.getLastConnection();
                 if (connectionProfile != null) {
                     try {
                         String string;
                         // Remembers which transport last succeeded, stored as open_vpn_udp or
                         // open_vpn_tcp.
-                        if (connectionProfile.useUdp) {
+                        if (connectionProfile.udp) {
                             ConfigStore preferences = AppPrefs.preferences;
                             string = "open_vpn_udp";
                         } else {
@@ -653,17 +652,17 @@ public final class VpnConnectionManager
         repository.connecting = true;
         ConnectionHelper connectionHelper;
         synchronized (ConnectionHelper.class) {
-            if (ConnectionHelper.instance == null) {
-                ConnectionHelper.instance = new ConnectionHelper(0);
+            if (ConnectionHelper.Companion.getSharedInstance() == null) {
+                ConnectionHelper.Companion.setSharedInstance(new ConnectionHelper(0));
             }
-            connectionHelper = ConnectionHelper.instance;
+            connectionHelper = ConnectionHelper.Companion.getSharedInstance();
         }
         connectionHelper.getClass();
         ConfigParser parser = new ConfigParser();
         ServerProfile serverProfile;
         try {
             // Build the OpenVPN profile from the bundled config template
-            String config = AssetReader.read("config.conf");
+            String config = AppUtils.readAsset("config.conf");
             ByteArrayInputStream stream = new ByteArrayInputStream(config.getBytes());
             parser.parseConfig(new InputStreamReader(stream));
             serverProfile = parser.convertProfile();
@@ -674,7 +673,7 @@ public final class VpnConnectionManager
                 serverProfile.altPassword = bundle.getString("l11llll1lll");
             }
             try {
-                ConnectionHelper.applyBundle(serverProfile, bundle, i);
+                ConnectionHelper.Companion.buildConnectionList(serverProfile, bundle, i);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -695,7 +694,7 @@ public final class VpnConnectionManager
                     e.printStackTrace();
                 }
             }
-            connectionHelper.profile = serverProfile;
+            connectionHelper.data = serverProfile;
             serverProfile.prepare(AppContextHolder.get());
             SimpleDateFormat dateFormat2 = DateFormats.dateFormat;
         } catch (Exception e) {
@@ -748,7 +747,7 @@ public final class VpnConnectionManager
         // API 26 and later require a foreground-service start for a service launched in the
         // background.
         if (Build.VERSION.SDK_INT >= 26) {
-            ContextCompatHelper.Api26.startForegroundService(context2, intent);
+            ContextCompat.startForegroundService(context2, intent);
         } else {
             context2.startService(intent);
         }

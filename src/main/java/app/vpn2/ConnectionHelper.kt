@@ -9,8 +9,8 @@ import app.paths.PathTrimmer
 import app.json.ConnectionSorter
 import androidx.collection.ArrayMap
 import app.settings.AppPrefs
-import app.server.ServerProfile
-import app.vpn.ConnectionProfile
+import app.profile.ServerProfile
+import app.openvpn.ConnectionProfile
 import app.common.AppContextHolder
 import app.events.AccessTokenAppIdPair
 import app.events.AppSessionState
