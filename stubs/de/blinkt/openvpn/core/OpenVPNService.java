@@ -2,7 +2,8 @@
  * Stand-in for the OpenVPN engine (ics-openvpn's OpenVPNService and the native openvpn process it
  * runs), which can't run here. Started with a saved profile's uuid, it reports the engine's states
  * through j_2: connected when one of the profile's remotes (host and port) answers a TCP connect,
- * else NOPROCESS with the reason. Its b_2 binder stops the tunnel (NOPROCESS again).
+ * else NOPROCESS with the reason, after a pause per failed remote as the real engine's connect-retry
+ * makes. Its b_2 binder stops the tunnel (NOPROCESS again).
  */
 package de.blinkt.openvpn.core;
 
@@ -23,6 +24,7 @@ public class OpenVPNService extends VpnService {
     public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";
     public static final String EXTRA_PROFILE_UUID = "de.blinkt.openvpn.profileUUID";
     public static final int CONNECT_TIMEOUT_MS = 10000;
+    public static final int CONNECT_RETRY_MS = 1000;
 
     public final IBinder binder = new b_2.a_2() {
         @Override
@@ -113,6 +115,11 @@ public class OpenVPNService extends VpnService {
             } catch (IOException | RuntimeException e) {
                 closeSocket();
                 error = remote + " " + e.getMessage();
+            }
+            try {
+                Thread.sleep(CONNECT_RETRY_MS);
+            } catch (InterruptedException e) {
+                return;
             }
         }
         finish(error);

@@ -179,7 +179,7 @@ public class CharonVpnService extends VpnService implements CharonDaemon.Callbac
         try {
             Builder builder = new Builder();
             builder.setSession(String.valueOf(current.getString("l1ll1l1l")));
-            builder.addAddress(virtualAddress, 32);
+            builder.addAddress(InetAddress.getByName(virtualAddress), 32);
             IpRangeSet routes = IpRangeSet.parse("0.0.0.0/0 ::/0");
             IpRangeSet excluded = IpRangeSet.parse("127.0.0.0/8 ::1");
             for (InetAddress address : InetAddress.getAllByName(current.getString("lllllll1"))) {
