@@ -28,7 +28,6 @@ public final class SubServerPresenter {
     /**
      * Set when a connect with a loaded server was asked for.
      */
-    public boolean connectRequested;
 
     public static synchronized SubServerPresenter getInstance() {
         if (instance == null) {

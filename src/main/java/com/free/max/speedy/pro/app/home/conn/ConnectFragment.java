@@ -247,7 +247,9 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 
 		NodeServer server = SubServerPresenter.getInstance().getSelectedServer();
 		if (server != null) {
-			SubServerPresenter.getInstance().connectRequested = true;
+			ServerRepository.getInstance().pending = true;
+			// The connect reports name the server this attempt uses.
+			ServerRepository.getInstance().setCurrentServer(server);
 			Bundle profile = ServerRepository.buildServerBundle(server);
 			VpnConnectionManager manager = VpnConnectionManager.getInstance();
 			// No action is passed here, so only the start path below runs
@@ -261,16 +263,16 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 				manager.connectBundle = profile;
 				String mode = ServerRepository.getConnectMode();
 				manager.connectStartTime = System.currentTimeMillis();
-				ServerRepository.getInstance().connecting = true;
+				manager.connectReportAllowed = true;
 				manager.connectIndex = 0;
-				manager.attemptStartTime = System.currentTimeMillis();
+				manager.sessionId = System.currentTimeMillis();
 				SubServerPresenter.getInstance().canceled = false;
 				manager.connectTimedOut = false;
 				// Auto mode queues one attempt per protocol for the selected server, in list
 				// order. With one server and two protocols that gives two attempts, xudp then
 				// xtcp, and connectNextProfile takes them from the queue.
 				if (TextUtils.equals("auto", mode)) {
-					SubServerPresenter.getInstance().connectRequested = true;
+					ServerRepository.getInstance().pending = true;
 					DateFormats.getCountry2();
 					ArrayList<String> protocols = new ArrayList<>();
 					protocols.add("xudp");
