@@ -22,8 +22,8 @@ public final class FixIpToggleListener implements CompoundButton.OnCheckedChange
         // Enabling requires a stored fixed IP. Otherwise the input is flagged and the toggle state
         // is not persisted.
         if (isChecked && TextUtils.isEmpty(fixIp)) {
-            infoActivity.fixIpInput.setError("Please input ip");
-            infoActivity.fixIpInput.requestFocus();
+            infoActivity.etFixIp.setError("Please input ip");
+            infoActivity.etFixIp.requestFocus();
         } else {
             AppPrefs.putBoolean("key_enable_fix_ip", isChecked);
         }

@@ -22,7 +22,7 @@ import com.free.max.speedy.pro.R;
 import java.lang.ref.WeakReference;
 
 import app.io.SessionUtils;
-import y5.ShareHelper;
+import share.ShareHelper;
 import prefs.Prefs;
 
 /**

@@ -18,7 +18,7 @@ import com.free.max.speedy.pro.union.http.response.NodeServer;
 
 import java.util.Locale;
 
-import actions.ActionRunnable;
+import action.ActionRunnable;
 import app.common.BaseActivity;
 import countries.FlagResolver;
 import databinding.ProfileBinding;
@@ -27,8 +27,8 @@ import images.BitmapLoader;
 import app.ui.listeners.ClickAction;
 import app.network.ServerRepository;
 import remote.RequestManager;
-import requests.ApiRequest;
-import requests.RequestQueues;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import responses.ResponseHandler;
 import app.common.AppUtils;
 import app.vpn.VpnConnectionManager;
@@ -38,7 +38,7 @@ import app.vpn.VpnConnectionManager;
  * started in onCreate.
  */
 public class ProfileActivity extends BaseActivity {
-    
+    public static final int ZERO = 0;
     public ProfileBinding binding;
     public String host;
     public String countryCode, cityName, regionName, ispName;
@@ -106,7 +106,7 @@ public class ProfileActivity extends BaseActivity {
                                         } else {
                                             url = "https://ipinfo.io/json";
                                         }
-                                        ApiRequest request = new ApiRequest(url,
+                                        StringRequest request = new StringRequest(url,
                                                 new ResponseHandler(1, this),
                                                 new ErrorHandler(this));
 
@@ -123,7 +123,7 @@ public class ProfileActivity extends BaseActivity {
                                         if (manager.requestQueue == null) {
                                             // The queue is built on the application context so it
                                             // does not hold this activity.
-                                            manager.requestQueue = RequestQueues.newRequestQueue(manager.context.getApplicationContext());
+                                            manager.requestQueue = Volley.newRequestQueue(manager.context.getApplicationContext());
                                         }
                                         manager.requestQueue.add(request);
 
@@ -134,7 +134,7 @@ public class ProfileActivity extends BaseActivity {
                                         } else {
                                             url = "http://ip-api.com/json";
                                         }
-                                        request = new ApiRequest(url,
+                                        request = new StringRequest(url,
                                                 new w0_2(4, this),
                                                 new ActionRunnable(2, this));
 
@@ -143,7 +143,7 @@ public class ProfileActivity extends BaseActivity {
                                         // there.
                                         manager = RequestManager.getInstance(this);
                                         if (manager.requestQueue == null) {
-                                            manager.requestQueue = RequestQueues.newRequestQueue(manager.context.getApplicationContext());
+                                            manager.requestQueue = Volley.newRequestQueue(manager.context.getApplicationContext());
                                         }
                                         manager.requestQueue.add(request);
                                         // Returning here skips the missing-view exception, which

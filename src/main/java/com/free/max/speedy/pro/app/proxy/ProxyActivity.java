@@ -24,20 +24,16 @@ import app.config.ConfigStore;
 import databinding.ProxyBinding;
 import app.ui.listeners.ClickAction;
 import loading.LoadingCallback;
-import logging.LogPrinter;
-import logging.Loggers;
-import mainthread.MainScheduler;
-import mainthread.MainSchedulers;
+import app.log.Logger;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import models.AppItem;
-import operators.ObserveOnSource;
-import operators.OnSubscribeSource;
-import operators.SubscribeOnSource;
 import app.settings.AppPrefs;
 import app.settings.SharedPreferencesHolder;
-import reactive.BufferSizes;
-import reactive.TaskScheduler;
 import responses.ResponseHandler;
-import schedulers.IoSchedulers;
 import text.StringUtils;
 import app.common.AppUtils;
 
@@ -120,25 +116,25 @@ public class ProxyActivity extends BaseActivity {
 
                                 // load the app list on the io scheduler and hand the result to the adapter on the main thread
                                 ResponseHandler loadTask = new ResponseHandler(2, adapter);
-                                OnSubscribeSource source = new OnSubscribeSource<>(loadTask);
-                                TaskScheduler ioScheduler = IoSchedulers.io;
+                                Observable source = Observable.create(loadTask);
+                                Scheduler ioScheduler = Schedulers.io();
                                 // These null checks stop the chain from being built with a missing
                                 // scheduler or a non-positive buffer size.
                                 if (ioScheduler == null) {
                                     throw new NullPointerException("scheduler is null");
                                 }
-                                SubscribeOnSource subscribeOn = new SubscribeOnSource<>(source, ioScheduler);
-                                MainScheduler mainScheduler = MainSchedulers.mainThread;
+                                Observable subscribeOn = source.subscribeOn(ioScheduler);
+                                Scheduler mainScheduler = AndroidSchedulers.mainThread();
                                 if (mainScheduler == null) {
                                     throw new NullPointerException("scheduler == null");
                                 }
-                                int bufferSize = BufferSizes.bufferSize;
+                                int bufferSize = Flowable.bufferSize();
                                 if (bufferSize <= 0) {
                                     throw new IllegalArgumentException(f_2.d("bufferSize > 0 required but it was ", bufferSize));
                                 }
                                 // Work is subscribed on the io scheduler and results are delivered
                                 // on the main thread, where AdapterUpdater can touch the adapter.
-                                new ObserveOnSource<>(subscribeOn, mainScheduler, bufferSize).subscribe(new AdapterUpdater(adapter));
+                                subscribeOn.observeOn(mainScheduler, false, bufferSize).subscribe(new AdapterUpdater(adapter));
                                 return;
                             }
                         }
@@ -174,7 +170,6 @@ public class ProxyActivity extends BaseActivity {
 
             String allowAppList = sb.toString();
             Object message = StringUtils.concat("allowAppList = ", allowAppList);
-            LogPrinter printer = Loggers.printer;
             String text;
             if (message == null) {
                 text = "null";
@@ -192,7 +187,7 @@ public class ProxyActivity extends BaseActivity {
                         : message instanceof Object[] ? Arrays.deepToString((Object[]) message)
                         : "Couldn't find a correct type for the object";
             }
-            printer.log(3, text);
+            Logger.v(text);
             ConfigStore configStore = AppPrefs.preferences;
             AppPrefs.putString("key_allow_app_list_128", allowAppList);
         }

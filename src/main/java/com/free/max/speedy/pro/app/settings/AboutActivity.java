@@ -25,7 +25,7 @@ import x3.ClickAction2;
  * Shows the app name and version, with a back button and a clickable link text, checking every
  * required child view before the layout is used.
  */
-public class AboutActivity extends ParentActivity {
+public class AboutActivity extends BaseActivity {
     public AboutActivity() {
         super(2131558429);
     }

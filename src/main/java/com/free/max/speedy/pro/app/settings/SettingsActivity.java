@@ -33,13 +33,13 @@ import w4.ClickAction3;
  * Settings screen: links to about, feedback, options, privacy, proxy and share, plus a spinner
  * that chooses the connect mode from the protocols list.
  */
-public class SettingsActivity extends ParentActivity {
+public class SettingsActivity extends BaseActivity {
     /**
      * Holds three timestamps; nothing in this class reads or writes them.
      */
     public final long[] clickTimes = new long[3];
-    public final ArrayList protocols;
-    public int selectedIndex;
+    public final ArrayList<String> protocols;
+    public int clickCount;
     public SettingsBinding binding;
 
     public SettingsActivity() {
@@ -119,8 +119,6 @@ public class SettingsActivity extends ParentActivity {
 
                                                     // preselect the stored connect mode, first entry otherwise
                                                     String protocol = ServerRepository.getInstance().getConnectMode();
-                                                    // This local shadows the selectedIndex field, which
-                                                    // is left unchanged here.
                                                     int selectedIndex = 0;
                                                     for (int i = 0; i < protocols.size(); i++) {
                                                         if (TextUtils.equals(protocol, (CharSequence) protocols.get(i))) {

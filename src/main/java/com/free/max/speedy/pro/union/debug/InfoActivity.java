@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
@@ -25,7 +26,7 @@ import app.ui.listeners.ClickAction;
 import app.common.BaseActivity;
 import app.common.DateFormats;
 import app.common.AppUtils;
-import handlers.IndexedClickAction;
+import w4.ClickAction3;
 import app.common.AppContextHolder;
 import app.common.DateFormats;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ import app.debug.listeners.TestPToggleListener;
 import app.debug.listeners.UserCountryTextWatcher;
 import app.settings.AppPrefs;
 import app.log.Logger;
-import telemetry.NetworkUtils;
+import network.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -67,13 +68,13 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        F().x(toolbar);
-        e.a_2 actionBar = G();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(true);
-            actionBar.q();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.show();
         }
-        toolbar.setNavigationOnClickListener(new IndexedClickAction(7, this));
+        toolbar.setNavigationOnClickListener(new ClickAction3(7, this));
 
         findViewById(R.id.btnForceUpdateAdsConfig).setOnClickListener(this);
         progressBar = findViewById(R.id.progressBar);

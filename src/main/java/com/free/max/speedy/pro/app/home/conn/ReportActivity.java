@@ -26,7 +26,7 @@ import app.common.AppUtils;
 
 import binding.ReportBinding;
 
-import flags.FlagUtils;
+import countries.FlagResolver;
 
 import homeui.ReportClickListener;
 import homeui.ReportRetryClickListener;
@@ -148,7 +148,7 @@ public class ReportActivity extends BaseActivity implements Handler.Callback {
                                                                 // An unknown country code falls back to the default
                                                                 // flag instead of aborting onCreate.
                                                                 try {
-                                                                    flagView.setImageResource(FlagUtils.getFlagResource(countryCode));
+                                                                    flagView.setImageResource(FlagResolver.getFlagResource(countryCode));
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
                                                                     flagView.setImageResource(R.drawable.default_flag_x);
@@ -156,7 +156,7 @@ public class ReportActivity extends BaseActivity implements Handler.Callback {
                                                                 String endCountryCode = currentServer.getCountryCode();
                                                                 AppCompatImageView endFlagView = this.binding.endLogoOld;
                                                                 try {
-                                                                    endFlagView.setImageResource(FlagUtils.getFlagResource(endCountryCode));
+                                                                    endFlagView.setImageResource(FlagResolver.getFlagResource(endCountryCode));
                                                                 } catch (Exception e2) {
                                                                     e2.printStackTrace();
                                                                     endFlagView.setImageResource(R.drawable.default_flag_x);
@@ -250,7 +250,7 @@ public class ReportActivity extends BaseActivity implements Handler.Callback {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == 2131361874) {
-            ShareHelper.shareApp(this);
+            ShareHelper.share(this);
             Bundle bundle = new Bundle();
             bundle.putString("share_from", "connect_report_menu");
             Analytics.logEvent(bundle, "share_app");
