@@ -93,8 +93,7 @@ public final class IpLookupStandIn {
         store.load(keyStore, password);
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(store, password);
-        // The JDK's own TLS provider by name: the host may have put another provider first.
-        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
 
         HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("ipinfo.io"), 443), 0);

@@ -28,7 +28,7 @@ import app.ui.listeners.ClickAction;
 import app.network.ServerRepository;
 import remote.RequestManager;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import requests.RequestQueues;
 import responses.ResponseHandler;
 import app.common.AppUtils;
 import app.vpn.VpnConnectionManager;
@@ -123,7 +123,7 @@ public class ProfileActivity extends BaseActivity {
                                         if (manager.requestQueue == null) {
                                             // The queue is built on the application context so it
                                             // does not hold this activity.
-                                            manager.requestQueue = Volley.newRequestQueue(manager.context.getApplicationContext());
+                                            manager.requestQueue = RequestQueues.newRequestQueue(manager.context.getApplicationContext());
                                         }
                                         manager.requestQueue.add(request);
 
@@ -143,7 +143,7 @@ public class ProfileActivity extends BaseActivity {
                                         // there.
                                         manager = RequestManager.getInstance(this);
                                         if (manager.requestQueue == null) {
-                                            manager.requestQueue = Volley.newRequestQueue(manager.context.getApplicationContext());
+                                            manager.requestQueue = RequestQueues.newRequestQueue(manager.context.getApplicationContext());
                                         }
                                         manager.requestQueue.add(request);
                                         // Returning here skips the missing-view exception, which
