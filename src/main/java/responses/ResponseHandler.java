@@ -65,10 +65,17 @@ public final class ResponseHandler implements Response.Listener<String>, Observa
 
     @Override
     public final void subscribe(ObservableEmitter<List<AppItem>> emitter) {
-        if (kind != 2) {
-            throw new IllegalStateException("kind " + kind + " loads nothing");
+        switch (kind) {
+            case 2:
+                emitter.onNext(loadApps((AppListAdapter) target));
+                emitter.onComplete();
+                return;
+            default:
+                throw new IllegalStateException("kind " + kind + " loads nothing");
         }
-        AppListAdapter adapter = (AppListAdapter) target;
+    }
+
+    public static List<AppItem> loadApps(AppListAdapter adapter) {
         PackageManager packageManager = adapter.activity.getPackageManager();
         String ownPackage = adapter.activity.getPackageName();
         String stored = AppPrefs.getString("key_allow_app_list_128");
@@ -88,7 +95,6 @@ public final class ResponseHandler implements Response.Listener<String>, Observa
                 return a.label.compareToIgnoreCase(b.label);
             }
         });
-        emitter.onNext(list);
-        emitter.onComplete();
+        return list;
     }
 }
