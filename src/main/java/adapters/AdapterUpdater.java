@@ -38,7 +38,7 @@ public final class AdapterUpdater extends DisposableObserver<List<AppItem>> {
         showLoaded();
     }
 
-    public final void showLoaded() {
+    private void showLoaded() {
         ProxyBinding binding = adapter.activity.binding;
         if (binding != null) {
             binding.progressBar.setVisibility(View.GONE);

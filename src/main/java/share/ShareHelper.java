@@ -19,7 +19,7 @@ import prefs.Prefs;
  */
 public final class ShareHelper {
 
-    public static String storeUrl() {
+    private static String storeUrl() {
         return "https://play.google.com/store/apps/details?id=" + AppBranding.getPackageName();
     }
 
