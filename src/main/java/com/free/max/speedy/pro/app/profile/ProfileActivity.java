@@ -27,7 +27,7 @@ import images.BitmapLoader;
 import app.ui.listeners.ClickAction;
 import app.network.ServerRepository;
 import remote.RequestManager;
-import requests.ApiRequest;
+import com.android.volley.toolbox.StringRequest;
 import requests.RequestQueues;
 import responses.ResponseHandler;
 import app.common.AppUtils;
@@ -38,7 +38,7 @@ import app.vpn.VpnConnectionManager;
  * started in onCreate.
  */
 public class ProfileActivity extends BaseActivity {
-    
+    public static final int ZERO = 0;
     public ProfileBinding binding;
     public String host;
     public String countryCode, cityName, regionName, ispName;
@@ -106,7 +106,7 @@ public class ProfileActivity extends BaseActivity {
                                         } else {
                                             url = "https://ipinfo.io/json";
                                         }
-                                        ApiRequest request = new ApiRequest(url,
+                                        StringRequest request = new StringRequest(url,
                                                 new ResponseHandler(1, this),
                                                 new ErrorHandler(this));
 
@@ -134,7 +134,7 @@ public class ProfileActivity extends BaseActivity {
                                         } else {
                                             url = "http://ip-api.com/json";
                                         }
-                                        request = new ApiRequest(url,
+                                        request = new StringRequest(url,
                                                 new w0_2(4, this),
                                                 new ActionRunnable(2, this));
 
