@@ -41,7 +41,7 @@ class ClickAction3(val kind: Int, val target: Any?) : View.OnClickListener {
             }
             1 -> {
                 val dialog =  target as RateDialog
-                ShareHelper.prepare()
+                ShareHelper.markRated()
                 ShareHelper.share(dialog.context)
                 dialog.listener?.onConfirm()
                 dialog.dismiss()

@@ -10,6 +10,7 @@ package de.blinkt.openvpn.core;
 import android.content.Intent;
 import android.net.VpnService;
 import android.os.IBinder;
+import android.widget.Toast;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -34,6 +35,14 @@ public class OpenVPNService extends VpnService {
     };
     public Thread engine;
     public Socket socket;
+    /** The running profile's name (b), shown in the engine's status toasts. */
+    public final RunningProfile f = new RunningProfile();
+    /** The last status toast, cancelled before the next one shows. */
+    public Toast u;
+
+    public static final class RunningProfile {
+        public String b = "";
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -61,6 +70,7 @@ public class OpenVPNService extends VpnService {
 
     public synchronized void startEngine(final ServerProfile profile) {
         stopEngine();
+        f.b = profile.name;
         engine = new Thread(() -> run(profile), "openvpn-stand-in");
         engine.start();
     }

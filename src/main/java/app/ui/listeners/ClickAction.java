@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.adapters.ProxyAdapter;
+import adapters.AppListAdapter;
 import app.common.BaseActivity;
 import app.config.ConfigStore;
-import app.items.ProxyItem;
+import models.AppItem;
 import app.settings.AppPrefs;
 import com.free.max.speedy.pro.app.home.MainActivity;
 import com.free.max.speedy.pro.app.home.conn.FailedActivity;
@@ -58,20 +58,20 @@ public final class ClickAction implements View.OnClickListener {
                 ProxyActivity proxyActivity = (ProxyActivity) target;
                 // Flips the select-all view first, then copies its new state to the adapter flag
                 // and every item before the list redraws.
-                proxyActivity.binding.selectAllView.setSelected(!proxyActivity.binding.selectAllView.isSelected());
-                ProxyAdapter adapter = proxyActivity.adapter;
-                boolean selected = proxyActivity.binding.selectAllView.isSelected();
+                proxyActivity.binding.allowAllSwitch.setSelected(!proxyActivity.binding.allowAllSwitch.isSelected());
+                AppListAdapter adapter = proxyActivity.adapter;
+                boolean selected = proxyActivity.binding.allowAllSwitch.isSelected();
                 adapter.getClass();
-                adapter.allSelected = selected;
-                Iterator<ProxyItem> it = adapter.items.iterator();
+                adapter.allowAll = selected;
+                Iterator<AppItem> it = adapter.items.iterator();
                 while (it.hasNext()) {
-                    ((ProxyItem) it.next()).selected = selected;
+                    ((AppItem) it.next()).selected = selected;
                 }
                 adapter.notifyDataSetChanged();
                 return;
             default:
                 InfoActivity infoActivity = (InfoActivity) target;
-                int i2 = InfoActivity.DEFAULT_FLAG;
+                int i2 = InfoActivity.DEFAULT_FLAGS;
                 infoActivity.getClass();
                 ConfigStore store = AppPrefs.preferences;
                 // Drops the stored last-successful connect mode, then confirms with a short toast.

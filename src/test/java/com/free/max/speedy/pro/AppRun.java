@@ -10,7 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +43,7 @@ public class AppRun {
 		server.start(0);
 		System.setProperty("app.server.url", server.getUrl());
 		try {
-			Application app = ApplicationProvider.getApplicationContext();
+			Application app = RuntimeEnvironment.getApplication();
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			Activity shown = settle(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
 					.asSubclass(Activity.class), launch).setup());

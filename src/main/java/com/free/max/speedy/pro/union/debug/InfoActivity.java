@@ -120,7 +120,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
         }
         content.append(isDebuggable)
                 .append("\nTaNetworkType = ").append(NetworkUtils.getNetworkType())
-                .append("\nTaCarrier = ").append(NetworkUtils.getCarrier());
+                .append("\nTaCarrier = ").append(NetworkUtils.getOperator());
 
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

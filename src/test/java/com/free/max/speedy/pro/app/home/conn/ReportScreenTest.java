@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import app.network.ServerRepository;
 import prefs.Prefs;
@@ -34,6 +35,8 @@ public class ReportScreenTest {
 
     @Before
     public void setUp() {
+        // The rating stars animate without end: frames run only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
         // Both hold the previous test's application otherwise.
         Prefs.initialized.set(false);
         ServerRepository.instance = null;
