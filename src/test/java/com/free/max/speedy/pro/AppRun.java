@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -44,6 +47,11 @@ public class AppRun {
 		System.setProperty("app.server.url", server.getUrl());
 		try {
 			Application app = RuntimeEnvironment.getApplication();
+			// The host creates the manifest's content providers before the first screen.
+			for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+					PackageManager.GET_PROVIDERS).providers) {
+				Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+			}
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			Activity shown = settle(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
 					.asSubclass(Activity.class), launch).setup());
@@ -54,6 +62,9 @@ public class AppRun {
 						.asSubclass(Activity.class), next).setup());
 			}
 			System.out.println("Activity shown: " + shown.getClass().getName());
+			for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
+				System.out.println("Service started: " + service.getComponent().getClassName());
+			}
 			View window = shown.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 			window.draw(new Canvas(bitmap));

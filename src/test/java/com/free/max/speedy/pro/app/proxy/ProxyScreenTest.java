@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -26,10 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.apps.AppFilter;
+import com.free.max.speedy.pro.app.settings.SettingsActivity;
+import com.free.max.speedy.pro.union.http.response.NodeServer;
+
 import app.common.DateFormats;
+import app.network.ServerRepository;
 import app.settings.AppPrefs;
 import app.settings.SharedPreferencesHolder;
+import app.vpn.EngineHost;
+import app.vpn.VpnConnectionManager;
 import models.AppItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +64,8 @@ public class ProxyScreenTest {
     }
 
     /** Opens the screen and waits for the list, loaded off the main thread. */
-    private static ProxyActivity open() throws InterruptedException {
-        ProxyActivity activity = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+    private static ProxyActivity open(Intent intent) throws InterruptedException {
+        ProxyActivity activity = Robolectric.buildActivity(ProxyActivity.class, intent).setup().get();
         for (int i = 0; activity.binding.progressBar.getVisibility() == View.VISIBLE; i++) {
             if (i == 500) {
                 fail("the app list never came");
@@ -91,15 +99,11 @@ public class ProxyScreenTest {
         return ticked;
     }
 
-    private static List<String> sorted(List<String> list) {
-        List<String> copy = new ArrayList<>(list);
-        Collections.sort(copy);
-        return copy;
-    }
-
     @Test
-    public void twoPickedAppsAreStoredForTheTunnel() throws Exception {
-        ProxyActivity activity = open();
+    public void twoAppsPickedFromSettingsAreTheNextTunnelsAllowedApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().binding.proxyItem.performClick();
+        ProxyActivity activity = open(shadowOf(app).getNextStartedActivity());
         assertEquals(Arrays.asList("Chat", "Maps", "News"), Arrays.asList(activity.adapter.items.get(0).label,
                 activity.adapter.items.get(1).label, activity.adapter.items.get(2).label));
         // Nothing stored yet: every app is allowed and ticked.
@@ -112,14 +116,30 @@ public class ProxyScreenTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertFalse(DateFormats.isAllAppsAllowed());
-        assertEquals(Arrays.asList("com.example.maps", "com.example.news"), sorted(AppFilter.getAllowedApps()));
+
+        // The next tunnel's profile lets through the two picked apps only.
+        VpnConnectionManager.instance = null;
+        ServerRepository.instance = null;
+        EngineHost host = new EngineHost(app);
+        VpnConnectionManager manager = VpnConnectionManager.getInstance();
+        NodeServer node = new NodeServer();
+        node.setHost("127.0.0.1");
+        node.setOvpnUdpPort(9);
+        node.setOvpnTcpPort(9);
+        node.setAccessUser("user");
+        node.setAccessKey("key");
+        manager.startConnection(2, ServerRepository.buildServerBundle(node));
+        assertFalse(manager.profile.allowedAppsAreDisallowed);
+        assertEquals(new HashSet<>(Arrays.asList("com.example.maps", "com.example.news")), manager.profile.allowedApps);
+        manager.stopVpn();
+        host.pump();
     }
 
     @Test
     public void theStoredListRestoresTheTicksAndAllowAllRemovesIt() throws Exception {
         SharedPreferencesHolder.getInstance().prefs.edit().putBoolean("key_if_allowed_all_apps_128", false).apply();
         AppPrefs.putString("key_allow_app_list_128", "com.example.chat,");
-        ProxyActivity activity = open();
+        ProxyActivity activity = open(null);
         assertFalse(activity.binding.allowAllSwitch.isSelected());
         assertEquals(Collections.singletonList("com.example.chat"), ticked(activity));
 

@@ -13,6 +13,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.free.max.speedy.pro.app.settings.AboutActivity;
 import com.free.max.speedy.pro.base.R;
 
 import java.time.Duration;
@@ -24,12 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import app.common.AppContextHolder;
 import app.vpn.ConnectionState;
 import app.vpn.VpnConnectionManager;
 import network.NetworkUtils;
@@ -39,7 +42,7 @@ import network.NetworkUtils;
  * off and none while it is connected; a listener registered twice hears of a change once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35)
 public class NetworkMonitorServiceTest {
 
     private static void switchNetwork(Application app, int type) {
@@ -57,8 +60,16 @@ public class NetworkMonitorServiceTest {
     @Test
     public void noticesNetworkChangesOnlyWhileTheVpnIsOff() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.application = app;
-        ServiceController<NetworkMonitorService> controller = Robolectric.buildService(NetworkMonitorService.class)
+        VpnConnectionManager.instance = null;
+        // The host creates the manifest's providers; lifecycle-process's one runs the process
+        // lifecycle, whose start (a first screen shown) starts the monitor while the VPN is off.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ActivityController<AboutActivity> screen = Robolectric.buildActivity(AboutActivity.class).setup();
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!start.getComponent().getClassName().equals(NetworkMonitorService.class.getName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        ServiceController<NetworkMonitorService> controller = Robolectric.buildService(NetworkMonitorService.class, start)
                 .create().startCommand(0, 1);
         NetworkMonitorService service = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,6 +110,8 @@ public class NetworkMonitorServiceTest {
         assertEquals(List.of(NetworkUtils.NetworkType.NETWORK_MOBILE), told);
         NetworkMonitorService.NetworkChangeReceiver.INSTANCE.unregister(listener);
         controller.destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The process lifecycle outlives the test: it goes back to the background.
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
