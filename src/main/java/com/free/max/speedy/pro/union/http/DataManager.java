@@ -80,7 +80,8 @@ public class DataManager implements DefaultLifecycleObserver {
             new BackgroundThread().start();
 
             // The network monitor's notice tells that the VPN is off, so it runs only then.
-            AppContextHolder.getContext().startService(new Intent(AppContextHolder.getContext(), NetworkMonitorService.class));
+            AppContextHolder.getContext().startService(new Intent(AppContextHolder.getContext(), NetworkMonitorService.class)
+                    .setAction("network_action_start_service"));
         }
 
 
