@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.free.max.speedy.pro.app.home.conn.ConnectBtnView;
+import com.free.max.speedy.pro.app.profile.ProfileActivity;
+import com.free.max.speedy.pro.app.proxy.ProxyActivity;
 import com.free.max.speedy.pro.app.settings.SettingsActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 import app.network.ServerRepository;
+import app.traffic.TrafficMonitor;
 import app.vpn.ConnectionState;
 import app.vpn.VpnConnectionManager;
 
@@ -35,6 +42,7 @@ public class HomeScreenTest {
 	@Before
 	public void setUp() {
 		VpnConnectionManager.instance = null;
+		TrafficMonitor.instance = null;
 		ServerRepository.getInstance().connecting = false;
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
@@ -47,7 +55,37 @@ public class HomeScreenTest {
 		assertEquals(View.VISIBLE, button.errorText.getVisibility());
 
 		main.binding.flTabBg1.performClick();
-		assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SettingsActivity.class.getName(), nextStarted());
+		main.binding.flTabBg2.performClick();
+		assertEquals(ProfileActivity.class.getName(), nextStarted());
+		main.binding.flTabBg3.performClick();
+		assertEquals(ProxyActivity.class.getName(), nextStarted());
+	}
+
+	private String nextStarted() {
+		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	private String figures() {
+		return main.binding.tvDownloadAmount.getText() + " " + main.binding.tvDownloadAmountUnit.getText() + " "
+				+ main.binding.tvUploadAmount.getText() + " " + main.binding.tvUploadAmountUnit.getText();
+	}
+
+	@Test
+	public void trafficSinceTheConnectReachesTheHomeScreenOnEachTick() {
+		// The device's counters before the connect; the session counts from there.
+		ShadowTrafficStats.setTotalRxBytes(4000);
+		ShadowTrafficStats.setTotalTxBytes(9000);
+		VpnConnectionManager.getInstance().setState(ConnectionState.CONNECTED);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowTrafficStats.setTotalRxBytes(4000 + 512);
+		ShadowTrafficStats.setTotalTxBytes(9000 + 1536);
+		// The first tick comes 2.2 s after the manager's start, then one each second.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
+		assertEquals("512 B 1.5 KB", figures());
+		ShadowTrafficStats.setTotalRxBytes(4000 + 3 * 1024 * 1024);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("3.0 MB 1.5 KB", figures());
 	}
 
 	@Test
