@@ -1,6 +1,7 @@
 package com.free.max.speedy.pro.app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,10 @@ public class StartScreenTest {
 		StartActivity unset = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
 		assertEquals(View.VISIBLE, unset.binding.progressLayout.getVisibility());
 		assertEquals(View.GONE, unset.binding.contentLayout.getVisibility());
+		// The icon leaves without accepting.
+		unset.binding.iconView.performClick();
+		assertTrue(unset.isFinishing());
+		assertFalse(SharedPreferencesHolder.getInstance().prefs.getBoolean("l11lllllll", false));
 
 		storeFlag(true);
 		StartActivity set = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
