@@ -25,9 +25,6 @@ public final class SubServerPresenter {
      * Set when the user cancels a connect that is still waiting for its server.
      */
     public boolean canceled;
-    /**
-     * Set when a connect with a loaded server was asked for.
-     */
 
     public static synchronized SubServerPresenter getInstance() {
         if (instance == null) {

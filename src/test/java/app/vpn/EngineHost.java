@@ -74,12 +74,14 @@ public final class EngineHost {
     }
 
     /**
-     * Pumps until the condition holds (the engines work on their own threads), at most 10 s.
+     * Pumps until the condition holds (the engines work on their own threads), at most 10 s. Each
+     * round moves the clock one frame on: a shown screen's layout pass holds the main queue until
+     * its frame runs.
      */
     public boolean await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            pump();
+            advance(16);
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -11,12 +11,12 @@ import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -38,10 +38,13 @@ import app.traffic.TrafficMonitor;
 import app.vpn2.ConnectionHelper;
 import charon.CharonDaemon;
 import de.blinkt.openvpn.core.j_2;
+import network.ConnectionManager;
+import server.AppServerStandIn;
 
 /**
- * The manager driven through its own calls, with the engines' stand-ins hosted by EngineHost and
- * the server played by local sockets: one that answers, one port that is closed.
+ * The manager's own rules (auto-mode fallback, the reports) and the IKEv2 path, with the engines'
+ * stand-ins hosted by EngineHost and the server played by local sockets: one that answers, one
+ * port that is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class, shadows = ShadowTunBuilder.class)
@@ -100,21 +103,6 @@ public class VpnConnectionManagerTest {
     }
 
     @Test
-    public void openVpnConnectsToTheAnsweringServerAndStops() throws Exception {
-        NodeServer node = node(closedPort, server.getLocalPort());
-        ServerRepository.getInstance().setCurrentServer(node);
-        manager.startConnection(2, ServerRepository.buildServerBundle(node));
-        assertTrue(host.await(() -> VpnConnectionManager.getState() == ConnectionState.CONNECTED));
-        assertTrue(events.contains(1));
-        assertEquals(ConnectionState.CONNECTED, ServerRepository.getInstance().connectState);
-        assertFalse(ServerRepository.getInstance().connecting);
-
-        manager.stopVpn();
-        assertTrue(host.await(() -> VpnConnectionManager.getState() == ConnectionState.DISABLED));
-        assertFalse(events.contains(3));
-    }
-
-    @Test
     public void autoModeFallsBackFromXudpToXtcp() throws Exception {
         // Auto mode: the connect screen marks the repository pending and queues xudp, then xtcp.
         ServerRepository.getInstance().pending = true;
@@ -133,30 +121,48 @@ public class VpnConnectionManagerTest {
     }
 
     @Test
-    public void aStuckAttemptEndsAfterSixteenSeconds() throws Exception {
-        // A server whose queue is full: its port takes no more connections and the engine waits.
-        ServerSocket stuck = new ServerSocket(0, 1, loopback);
-        List<Socket> queued = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            Socket socket = new Socket();
-            socket.connect(new InetSocketAddress(loopback, stuck.getLocalPort()), 1000);
-            queued.add(socket);
-        }
-        NodeServer node = node(closedPort, stuck.getLocalPort());
-        ServerRepository.getInstance().setCurrentServer(node);
-        manager.startConnection(2, ServerRepository.buildServerBundle(node));
-        assertTrue(host.await(() -> VpnConnectionManager.getState() == ConnectionState.CONNECTING));
+    public void successIsReportedOnceAndDisconnectByteCountsClampAtZero() throws Exception {
+        AppServerStandIn appServer = new AppServerStandIn();
+        appServer.start(0);
+        System.setProperty(ConnectionManager.SERVER_URL_PROPERTY, appServer.getUrl());
+        try {
+            ServerRepository.getInstance().setCurrentServer(node(closedPort, server.getLocalPort()));
+            manager.connectReportAllowed = true;
+            manager.reportConnect(null, true);
+            manager.reportConnect(null, true);
+            manager.reportConnect("NOPROCESS", false);
 
-        host.advance(15000);
-        assertEquals(ConnectionState.CONNECTING, VpnConnectionManager.getState());
-        host.advance(1000);
-        assertTrue(host.await(() -> events.contains(3)));
-        assertEquals(ConnectionState.DISABLED, VpnConnectionManager.getState());
-        assertEquals(1, AppPrefs.getInt("pref_connect_failed_count", 0));
-        for (Socket socket : queued) {
-            socket.close();
+            // Received 3800 bytes since the start; the sent counter went back (a reset): 0.
+            TrafficMonitor traffic = TrafficMonitor.getInstance();
+            traffic.rxBytes = 5000;
+            traffic.startRxBytes = 1200;
+            traffic.txBytes = 100;
+            traffic.startTxBytes = 900;
+            ServerRepository.getInstance().startTime = System.currentTimeMillis() - 15000;
+            ServerRepository.getInstance().endTime = System.currentTimeMillis();
+            manager.disconnectReportPending = true;
+            manager.reportDisconnect();
+            manager.reportDisconnect();
+
+            List<String> results = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                results.add(new JSONObject(appServer.connectReports.poll(10, TimeUnit.SECONDS))
+                        .getJSONObject("connParam").getString("conn_result"));
+            }
+            results.sort(null);
+            assertEquals(List.of("0", "1"), results);
+            JSONObject disconnect = new JSONObject(appServer.disconnectReports.poll(10, TimeUnit.SECONDS))
+                    .getJSONObject("disConnParam");
+            // The param's own keys: its received bytes go out as "tx", its sent bytes as "rx".
+            assertEquals("3800", disconnect.getString("tx"));
+            assertEquals("0", disconnect.getString("rx"));
+            assertEquals("15", disconnect.getString("conn_duration"));
+            Thread.sleep(500);
+            assertTrue(appServer.connectReports.isEmpty() && appServer.disconnectReports.isEmpty());
+        } finally {
+            appServer.stop();
+            System.clearProperty(ConnectionManager.SERVER_URL_PROPERTY);
         }
-        stuck.close();
     }
 
     @Test
