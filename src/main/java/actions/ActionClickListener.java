@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.free.max.speedy.pro.app.home.conn.FailedActivity;
 
 /**
- * Click listener of the failure screen's privacy text; kind 3 is its only branch.
+ * Click listener of the failure screen's privacy and terms texts; kind 3 is its only branch.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;

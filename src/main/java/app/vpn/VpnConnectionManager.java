@@ -37,8 +37,6 @@ import app.report.ConnectReporter;
 import app.report.DisconnectReporter;
 import app.retry.RetryTask;
 import app.service.BackgroundTask;
-import app.state.StateUpdateTask;
-import app.status.StatusUpdateTask;
 import app.tracker.ConnectionTracker;
 import app.traffic.TrafficMonitor;
 import app.common.AppContextHolder;
@@ -554,7 +552,7 @@ public final class VpnConnectionManager
                 }
             }
         }
-        this.handler.post(new ActionTask(this, 10, new StatusUpdateTask(1, this)));
+        this.handler.post(new ActionTask(this, 10, new StateCheckCallable(0, this)));
     }
 
     /**
@@ -808,7 +806,7 @@ public final class VpnConnectionManager
                     this.state2 = ConnectionState.DISABLED;
                 }
             }
-            this.handler.post(new ActionTask(this, 10, new StateUpdateTask(1, this)));
+            this.handler.post(new ActionTask(this, 10, new StateCheckCallable(0, this)));
         }
     }
 

@@ -13,7 +13,6 @@ import app.common.AppUtils;
 import common.IndexedClickListener;
 
 import app.common.BaseActivity;
-import links.LinkClickListener;
 
 import actions.ActionClickListener;
 
@@ -55,7 +54,7 @@ public class FailedActivity extends BaseActivity {
                             privacyText.setText(Html.fromHtml(getString(2131952496)));
                             privacyText.setOnClickListener(new ActionClickListener(3, this));
                             termsText.setText(Html.fromHtml(getString(2131952497)));
-                            termsText.setOnClickListener(new LinkClickListener(3, this));
+                            termsText.setOnClickListener(new ActionClickListener(3, this));
                             closeButton.setOnClickListener(new ClickAction(this, 1));
                             retryButton.setOnClickListener(new IndexedClickListener(4, this));
                             return;
