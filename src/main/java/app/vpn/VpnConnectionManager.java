@@ -362,7 +362,7 @@ public final class VpnConnectionManager
             connParam.setConnConsumeTime(String.valueOf(Math.abs(DateFormats.elapsedSince(1, this.connectStartTime))));
             ConnectionProfile lastConnection;
             try {
-                lastConnection = ConnectionHelper.Companion.getLastConnection();
+                lastConnection = ConnectionHelper.lastConnection;
                 if (lastConnection == null) {
                     lastConnection = null;
                 }
@@ -532,7 +532,7 @@ public final class VpnConnectionManager
                 }
             } else {
                 this.state2 = ConnectionState.CONNECTED;
-                ConnectionProfile connectionProfile = ConnectionHelper.Companion.getLastConnection();
+                ConnectionProfile connectionProfile = ConnectionHelper.lastConnection;
                 if (connectionProfile != null) {
                     try {
                         String string;
@@ -650,10 +650,10 @@ public final class VpnConnectionManager
         repository.connecting = true;
         ConnectionHelper connectionHelper;
         synchronized (ConnectionHelper.class) {
-            if (ConnectionHelper.Companion.getSharedInstance() == null) {
-                ConnectionHelper.Companion.setSharedInstance(new ConnectionHelper(0));
+            if (ConnectionHelper.instance == null) {
+                ConnectionHelper.instance = new ConnectionHelper(0);
             }
-            connectionHelper = ConnectionHelper.Companion.getSharedInstance();
+            connectionHelper = ConnectionHelper.instance;
         }
         connectionHelper.getClass();
         ConfigParser parser = new ConfigParser();
@@ -671,7 +671,7 @@ public final class VpnConnectionManager
                 serverProfile.altPassword = bundle.getString("l11llll1lll");
             }
             try {
-                ConnectionHelper.Companion.buildConnectionList(serverProfile, bundle, i);
+                ConnectionHelper.buildConnectionList(serverProfile, bundle, i);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -138,7 +138,9 @@ class ConnectionHelper {
 
     @Suppress("unused")
      companion object {
-        var sharedInstance: ConnectionHelper? = null
+        @JvmField
+        var instance: ConnectionHelper? = null
+        @JvmField
         var lastConnection: ConnectionProfile? = null
 
         /**
@@ -146,6 +148,7 @@ class ConnectionHelper {
          * profiles, ordered by the last protocol that succeeded. With no recognised last protocol
          * the list stays empty and the stored order pref is left as it was.
          */
+        @JvmStatic
         fun buildConnectionList(
             info: ServerProfile,
             vpnProfile: Bundle,

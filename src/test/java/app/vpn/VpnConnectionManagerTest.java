@@ -115,7 +115,7 @@ public class VpnConnectionManagerTest {
 
         host.advance(2000);
         assertTrue(host.await(() -> VpnConnectionManager.getState() == ConnectionState.CONNECTED));
-        assertFalse(ConnectionHelper.Companion.getLastConnection().udp);
+        assertFalse(ConnectionHelper.lastConnection.udp);
         assertEquals("open_vpn_tcp", AppPrefs.getString("pref_last_open_vpn_success_protocol"));
         assertFalse(events.contains(3));
     }
