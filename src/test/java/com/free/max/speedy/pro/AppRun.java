@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import lookup.IpLookupStandIn;
 import server.AppServerStandIn;
 
 /**
@@ -41,6 +42,8 @@ public class AppRun {
 	public void start() throws Exception {
 		AppServerStandIn server = new AppServerStandIn();
 		server.start(0);
+		// The IP check at start asks the lookup services, which resolve to this machine.
+		IpLookupStandIn.start(AppRun.class.getResourceAsStream("/lookup/lookup-server.p12"), "lookupstandin".toCharArray());
 		System.setProperty("app.server.url", server.getUrl());
 		try {
 			Application app = RuntimeEnvironment.getApplication();
@@ -64,6 +67,7 @@ public class AppRun {
 			System.out.println("Screenshot: " + png.getAbsolutePath());
 		} finally {
 			server.stop();
+			IpLookupStandIn.stop();
 		}
 	}
 

@@ -223,13 +223,22 @@ public class ReportActivity extends BaseActivity implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        // Ticks only while resumed. A tick arriving while paused is dropped and not rescheduled,
-        // so the timer stays stopped after returning.
+        // Ticks only while resumed. A tick arriving while paused is dropped and not rescheduled;
+        // onResume starts the ticking again.
         if (this.isResumed && message.what == 100) {
             updateTimer();
             this.timerHandler.sendEmptyMessageDelayed(100, 1000);
         }
         return false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The live timer goes on after a return, e.g. from the profile screen.
+        if (TextUtils.equals(getIntent().getAction(), "action_start") && !timerHandler.hasMessages(100)) {
+            timerHandler.sendEmptyMessage(100);
+        }
     }
 
     @Override

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.free.max.speedy.pro.R;
 import com.free.max.speedy.pro.app.comment.RateStarView;
+import com.free.max.speedy.pro.app.home.MainActivity;
+import com.free.max.speedy.pro.app.profile.ProfileActivity;
 import com.free.max.speedy.pro.union.http.response.NodeServer;
 
 import java.time.Duration;
@@ -23,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import app.common.AppCounters;
 import app.network.ServerRepository;
+import app.vpn.ConnectionState;
+import app.vpn.VpnConnectionManager;
 import prefs.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,18 +64,32 @@ public class ReportScreenTest {
     }
 
     @Test
-    public void afterAConnectionShowsTheCityAndATickingTimerAndSharesTheApp() throws Exception {
-        // Connected 1 h 2 min 5 s ago.
-        ServerRepository.getInstance().startTime = System.currentTimeMillis() - 3725_000L;
-        ReportActivity activity = open("action_start");
+    public void aConnectionOpensTheReportWithTheCityATickingTimerAndItsMenu() throws Exception {
+        VpnConnectionManager.instance = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The engine reports the tunnel up; the connect panel opens the report.
+        AppCounters.connectCount = 1;
+        VpnConnectionManager.getInstance().setState(ConnectionState.CONNECTED);
+        // Past the next frame, which holds the queue while the choreographer is paused.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent report = shadowOf(main).getNextStartedActivity();
+        ActivityController<ReportActivity> controller = Robolectric.buildActivity(ReportActivity.class, report).setup();
+        ReportActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Frankfurt", activity.binding.locationText.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.startContent.getVisibility());
+        assertTrue(activity.getSupportActionBar().isShowing());
         long first = seconds(activity.binding.progressText);
-        assertTrue(first >= 3725 && first < 3785);
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tick();
         assertTrue(seconds(activity.binding.progressText) > first);
+        // Away on another screen and back: the timer goes on.
+        controller.pause().stop();
+        tick();
+        controller.restart().resume();
+        long back = seconds(activity.binding.progressText);
+        tick();
+        assertTrue(seconds(activity.binding.progressText) > back);
 
         shadowOf(activity).clickMenuItem(R.id.action_share);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -77,6 +97,15 @@ public class ReportScreenTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getPackageName()));
+        shadowOf(activity).clickMenuItem(R.id.action_profile);
+        assertEquals(ProfileActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** One second on the wall clock (the timer reads it) and on the main looper's. */
+    private static void tick() throws InterruptedException {
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
