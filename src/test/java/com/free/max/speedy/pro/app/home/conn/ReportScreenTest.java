@@ -73,14 +73,17 @@ public class ReportScreenTest {
         // Past the next frame, which holds the queue while the choreographer is paused.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent report = shadowOf(main).getNextStartedActivity();
+        // As if connected 1 h 2 min 5 s ago.
+        ServerRepository.getInstance().startTime -= 3725_000L;
         ActivityController<ReportActivity> controller = Robolectric.buildActivity(ReportActivity.class, report).setup();
         ReportActivity activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         assertEquals("Frankfurt", activity.binding.locationText.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.startContent.getVisibility());
         assertTrue(activity.getSupportActionBar().isShowing());
         long first = seconds(activity.binding.progressText);
+        assertTrue(first >= 3725 && first < 3735);
         tick();
         assertTrue(seconds(activity.binding.progressText) > first);
         // Away on another screen and back: the timer goes on.
