@@ -15,7 +15,7 @@ import java.security.NoSuchAlgorithmException;
  * index that names a report.
  */
 public final class Logger {
-	public static final String TAG = "SpeedyVpn";
+	public static final String TAG = "VpnClient";
 
 	public static void v(String message) {
 		Log.v(TAG, message);
