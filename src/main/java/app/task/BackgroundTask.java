@@ -29,7 +29,7 @@ import prediction.PredictionManager;
 import app.common.DateFormats;
 import network.ConnectionManager;
 import app.traffic.TrafficMonitor;
-import app.common.AppContextHolder;
+
 /**
  * Runs one job picked by type: 0 reloads in-app purchases, 1 runs event prediction, 2 reschedules
  * the traffic monitor, and any other value connects.

@@ -7,8 +7,6 @@ import app.common.DateFormats;
 
 import app.network.ServerRepository;
 
-import app.common.DateFormats;
-
 /**
  * 连接检测的runnable。
  */

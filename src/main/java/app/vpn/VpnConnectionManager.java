@@ -40,7 +40,6 @@ import app.service.BackgroundTask;
 import app.tracker.ConnectionTracker;
 import app.traffic.TrafficMonitor;
 import app.common.AppContextHolder;
-import app.common.DateFormats;
 import app.vpn2.ConnectionHelper;
 
 import com.free.max.speedy.pro.base.report.param.ConnParam;

@@ -48,7 +48,6 @@ import app.events.ConnEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import text.StringUtils;
 
 import app.settings.AppPrefs;
 

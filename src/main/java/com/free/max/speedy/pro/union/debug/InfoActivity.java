@@ -28,8 +28,6 @@ import app.common.DateFormats;
 import app.common.AppUtils;
 import w4.ClickAction3;
 import app.common.AppContextHolder;
-import app.common.DateFormats;
-import android.text.TextUtils;
 import app.debug.listeners.BanUnblockToastToggleListener;
 import app.debug.listeners.FixIpTextWatcher;
 import app.debug.listeners.FixIpToggleListener;

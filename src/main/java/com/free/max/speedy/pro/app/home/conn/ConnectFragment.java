@@ -229,7 +229,7 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 				Activity activity = getActivity();
 				if (activity != null)
 				{
-					activity.runOnUiThread(new i_2(13, ConnectFragment.this));
+					activity.runOnUiThread(new i_2(13, this));
 				}
 			}
 		};

@@ -15,7 +15,6 @@ import app.json.ConnectionSorter;
 import app.common.DateFormats;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import app.common.DateFormats;
 
 /**
  * Kept from shrinking because the report fields are read by name and annotation at run time, so

@@ -15,7 +15,6 @@ import app.json.ConnectionSorter;
 import app.common.DateFormats;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import app.common.DateFormats;
 
 /**
  * Kept from shrinking so the annotated fields stay visible at run time under the same names.

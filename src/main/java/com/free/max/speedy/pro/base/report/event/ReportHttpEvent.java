@@ -18,8 +18,6 @@ import app.common.DateFormats;
 import com.alibaba.fastjson.annotation.JSONField;
 import app.settings.AppPrefs;
 
-import app.common.DateFormats;
-
 /**
  * Kept from shrinking because its thirteen fields are read through their ordinal annotations at
  * run time.
