@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  * The report screen's views, found once in ReportActivity.onCreate.
  */
 public final class ReportBinding {
-    public final RelativeLayout root;
     public final AppCompatImageView closeButton;
     public final AppCompatImageView exitButton;
     public final AppCompatImageView retryButton;
@@ -27,7 +26,6 @@ public final class ReportBinding {
                          AppCompatImageView retryButton, LinearLayout connectedContent, AppCompatImageView endLogo,
                          AppCompatImageView endLogoOld, LinearLayout startContent, AppCompatTextView endLocationText,
                          AppCompatTextView locationText, AppCompatTextView progressText, AppCompatTextView tryText) {
-        this.root = root;
         this.closeButton = closeButton;
         this.exitButton = exitButton;
         this.retryButton = retryButton;

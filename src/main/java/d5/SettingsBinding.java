@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView;
  * The settings screen's views, found once in SettingsActivity.onCreate.
  */
 public final class SettingsBinding {
-    public final LinearLayout root;
     public final LinearLayout aboutItem;
     public final AppCompatImageView backButton;
     public final LinearLayout feedbackItem;
@@ -20,7 +19,6 @@ public final class SettingsBinding {
     public SettingsBinding(LinearLayout root, LinearLayout aboutItem, AppCompatImageView backButton,
                            LinearLayout feedbackItem, LinearLayout optionItem, LinearLayout privacyItem,
                            LinearLayout proxyItem, LinearLayout shareItem) {
-        this.root = root;
         this.aboutItem = aboutItem;
         this.backButton = backButton;
         this.feedbackItem = feedbackItem;

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
  * The IP profile screen's views, found once in ProfileActivity.onCreate.
  */
 public final class ProfileBinding {
-    public final RelativeLayout root;
     public final AppCompatImageView backButton;
     public final ImageView flagImage;
     public final TextView cityText;
@@ -21,7 +20,6 @@ public final class ProfileBinding {
 
     public ProfileBinding(RelativeLayout root, AppCompatImageView backButton, ImageView flagImage, TextView cityText,
                           TextView countryText, TextView hostText, TextView regionText, TextView ispText) {
-        this.root = root;
         this.backButton = backButton;
         this.flagImage = flagImage;
         this.cityText = cityText;

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * The proxy screen's views, found once in ProxyActivity.onCreate.
  */
 public final class ProxyBinding {
-    public final RelativeLayout root;
     public final AppCompatImageView backButton;
     public final AppCompatImageView allowAllSwitch;
     public final ProgressBar progressBar;
@@ -19,7 +18,6 @@ public final class ProxyBinding {
 
     public ProxyBinding(RelativeLayout root, AppCompatImageView backButton, AppCompatImageView allowAllSwitch,
                         ProgressBar progressBar, RecyclerView recyclerView, RelativeLayout emptyLayout) {
-        this.root = root;
         this.backButton = backButton;
         this.allowAllSwitch = allowAllSwitch;
         this.progressBar = progressBar;

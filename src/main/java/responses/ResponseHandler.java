@@ -11,14 +11,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 import adapters.AppListAdapter;
+import app.apps.AppFilter;
 import app.log.Logger;
-import app.settings.AppPrefs;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import models.AppItem;
@@ -78,8 +77,7 @@ public final class ResponseHandler implements Response.Listener<String>, Observa
     public static List<AppItem> loadApps(AppListAdapter adapter) {
         PackageManager packageManager = adapter.activity.getPackageManager();
         String ownPackage = adapter.activity.getPackageName();
-        String stored = AppPrefs.getString("key_allow_app_list_128");
-        List<String> allowed = TextUtils.isEmpty(stored) ? Collections.<String>emptyList() : Arrays.asList(stored.split(","));
+        List<String> allowed = AppFilter.getAllowedApps();
         List<AppItem> list = new ArrayList<>();
         for (ApplicationInfo info : packageManager.getInstalledApplications(0)) {
             // The app's own traffic is not a choice on this screen.

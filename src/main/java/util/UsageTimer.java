@@ -7,8 +7,6 @@ package util;
 public final class UsageTimer {
     /** The last interval out of sight, in the unit the caller asked for. */
     public static long lastDuration;
-    /** The sum of all recorded intervals, in the same unit. */
-    public static long totalDuration;
     public static boolean visible;
 
     /**
@@ -17,7 +15,6 @@ public final class UsageTimer {
      */
     public static synchronized void recordDurationAndVisible(long unitMillis, long start) {
         lastDuration = Math.abs(System.currentTimeMillis() - start) / unitMillis;
-        totalDuration += lastDuration;
         visible = true;
     }
 }
