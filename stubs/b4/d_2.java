@@ -4,9 +4,6 @@
 package b4;
 
 public class d_2 {
-    public int runs;
-
     public void a() {
-        runs++;
     }
 }

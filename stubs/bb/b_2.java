@@ -16,16 +16,14 @@ public class b_2 {
     public App a;
     public Store c = new Store();
     public Executor i;
-    public db.a_2 reported;
 
     /** Makes a new id for an entry that has none. */
     public String e(db.a_2 entry) {
         return UUID.randomUUID().toString();
     }
 
-    /** Reports the entry to the listeners (here: keeps it). */
+    /** Reports the entry to the listeners. */
     public void h(db.a_2 entry) {
-        reported = entry;
     }
 
     public static class App {

@@ -5,9 +5,6 @@
 package dialog;
 
 public class DialogController {
-    public boolean open = true;
-
     public void close() {
-        open = false;
     }
 }

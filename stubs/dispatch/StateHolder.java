@@ -6,11 +6,8 @@ package dispatch;
 
 public class StateHolder {
     public Dispatcher dispatcher = Runnable::run;
-    /** Counts the updates applied. */
-    public int version;
 
     public void update() {
-        version++;
     }
 
     public interface Dispatcher {

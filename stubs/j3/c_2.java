@@ -5,9 +5,6 @@
 package j3;
 
 public class c_2 {
-    public Object last;
-
     public void t(Object value) {
-        last = value;
     }
 }

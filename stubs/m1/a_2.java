@@ -1,15 +1,11 @@
 /*
  * Stand-in for profileinstaller's runnable (obfuscated m1.a): kind 2 writes the app's ART profile
- * for the given context. There is no ART here, so it records that the write was asked for.
+ * for the given context. There is no ART here, so there is nothing to write.
  * Reached from androidx.activity.k_2 kind 2, itself posted only by ProfileInstallerInitializer.
  */
 package m1;
 
-import android.content.Context;
-
 public class a_2 implements Runnable {
-    public static Context lastWritten;
-
     public final int kind;
     public final Object target;
 
@@ -22,7 +18,6 @@ public class a_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 2:
-                lastWritten = (Context) target;
                 return;
             default:
                 throw new IllegalStateException("kind " + kind);

@@ -5,9 +5,6 @@
 package m4;
 
 public class q_2 {
-    public int runs;
-
     public static void g(q_2 target) {
-        target.runs++;
     }
 }

@@ -6,10 +6,7 @@ package m4;
 
 public class u_2 {
     public static class a_2 {
-        public int runs;
-
         public void a() {
-            runs++;
         }
     }
 }

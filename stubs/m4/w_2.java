@@ -6,10 +6,7 @@ package m4;
 
 public class w_2 {
     public static class b_2 {
-        public int runs;
-
         public void a() {
-            runs++;
         }
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's on-device event prediction that app.task.BackgroundTask kind 1
- * runs: a running flag, the queued events and suggestions, the model set up and the activity last
- * predicted on. There is no model runtime here.
+ * runs: a running flag and the queued events and suggestions. There is no model runtime here.
  */
 package prediction;
 
@@ -14,15 +13,11 @@ public final class PredictionManager {
     public static final AtomicBoolean running = new AtomicBoolean(false);
     public static final ConcurrentLinkedQueue<String> pendingEvents = new ConcurrentLinkedQueue<>();
     public static final ConcurrentLinkedQueue<String> pendingSuggestions = new ConcurrentLinkedQueue<>();
-    public static String model;
-    public static String lastActivity;
 
     public static void setupModel(String identifier) {
-        model = identifier;
     }
 
     public static void runPrediction(Activity activity) {
-        lastActivity = activity.getLocalClassName();
         pendingEvents.clear();
         pendingSuggestions.clear();
     }

@@ -8,10 +8,8 @@ import android.widget.EditText;
 
 public class e_2 {
     public EditText i;
-    public int refreshes;
 
     /** Refreshes the end icon's state. */
     public void q() {
-        refreshes++;
     }
 }

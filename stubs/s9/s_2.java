@@ -8,10 +8,8 @@ import android.widget.EditText;
 
 public class s_2 {
     public EditText f;
-    public int refreshes;
 
     /** Refreshes the end icon's state. */
     public void q() {
-        refreshes++;
     }
 }

@@ -16,15 +16,9 @@ public class LoginFragment extends Fragment {
     }
 
     public static class Client {
-        public int resultCode;
-        public Intent data;
-
         /** Takes the login activity's result; true when it was the login request's. */
         public boolean p(int requestCode, int resultCode, Intent data) {
-            if (requestCode != m4.e_2.c_2.Login.a()) return false;
-            this.resultCode = resultCode;
-            this.data = data;
-            return true;
+            return requestCode == m4.e_2.c_2.Login.a();
         }
     }
 }

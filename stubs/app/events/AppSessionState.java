@@ -11,13 +11,9 @@ import analytics.AppEvent;
 import app.policy.PolicyRegistry;
 
 public final class AppSessionState {
-    public final PolicyRegistry registry;
-    public final String deviceId;
     public final List<AppEvent> events = new ArrayList<>();
 
     public AppSessionState(PolicyRegistry registry, String deviceId) {
-        this.registry = registry;
-        this.deviceId = deviceId;
     }
 
     public synchronized int eventCount() {

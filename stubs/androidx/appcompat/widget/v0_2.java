@@ -5,9 +5,6 @@
 package androidx.appcompat.widget;
 
 public class v0_2 {
-    public boolean shown;
-
     public void c(boolean show) {
-        shown = show;
     }
 }

@@ -6,11 +6,8 @@ package androidx.emoji2.text;
 
 public class l_2 {
     public static class b_2 {
-        public boolean loaded;
-
         /** Loads the emoji font. */
         public void c() {
-            loaded = true;
         }
     }
 }

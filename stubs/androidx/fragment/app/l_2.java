@@ -5,8 +5,6 @@
  */
 package androidx.fragment.app;
 
-import java.util.ArrayList;
-
 public class l_2 extends Fragment {
     public Host Y = new Host();
     public Object d;
@@ -16,10 +14,7 @@ public class l_2 extends Fragment {
     }
 
     public static class Receiver {
-        public final ArrayList<Object> received = new ArrayList<>();
-
         public void b(Object value) {
-            received.add(value);
         }
     }
 }

@@ -14,8 +14,6 @@ import androidx.fragment.app.DialogFragment;
 public class DeviceAuthDialog extends DialogFragment {
     public Dialog u0;
     public Request J0;
-    public Request sent;
-    public boolean cancelled;
 
     /** Builds the dialog's content; smart login shows a shorter prompt. */
     public View h0(boolean smartLogin) {
@@ -26,12 +24,10 @@ public class DeviceAuthDialog extends DialogFragment {
 
     /** Sends the request (again). */
     public void o0(Request request) {
-        sent = request;
     }
 
     /** Cancels the login. */
     public void i0() {
-        cancelled = true;
         if (u0 != null) u0.dismiss();
     }
 

@@ -42,25 +42,17 @@ public final class AppBranding {
 	}
 
 	/**
-	 * A snapshot of one installed package.
+	 * A snapshot of one installed package; only the name, package and version code are kept.
 	 */
 	public static final class AppInfo {
 		public final String packageName;
 		public final String appName;
-		public final Drawable icon;
-		public final String sourceDir;
-		public final String versionName;
 		public final int versionCode;
-		public final boolean isSystemApp;
 
 		public AppInfo(String packageName, String appName, Drawable icon, String sourceDir, String versionName, int versionCode, boolean isSystemApp) {
 			this.packageName = packageName;
 			this.appName = appName;
-			this.icon = icon;
-			this.sourceDir = sourceDir;
-			this.versionName = versionName;
 			this.versionCode = versionCode;
-			this.isSystemApp = isSystemApp;
 		}
 	}
 }

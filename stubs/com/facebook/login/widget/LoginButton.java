@@ -8,15 +8,12 @@ import android.content.Context;
 import android.widget.Button;
 
 public class LoginButton extends Button {
-    public String tooltip;
-
     public LoginButton(Context context) {
         super(context);
     }
 
     /** Shows the tooltip text. */
     public void b(String text) {
-        tooltip = text;
         setContentDescription(text);
     }
 }
