@@ -20,7 +20,7 @@ public class ConfigWriterTest {
     }
 
     @Test
-    public void valuesComeBeforeSectionsAndAreQuotedAndEscaped() {
+    public void valuesComeBeforeNestedSectionsQuotedAndEscaped() {
         ConfigWriter writer = new ConfigWriter();
         writer.set("connection.server", "vpn.example.org");
         writer.set("global.language", "de");
@@ -29,16 +29,11 @@ public class ConfigWriterTest {
         writer.setBoolean("connection.crl", null);
         writer.set("bad key", "dropped");
         writer.set("name", "x\"y");
-        assertEquals("name=\"x\\\"y\"\n"
-                + "connection {\nserver=\"vpn.example.org\"\nsplit=\"1\"\ncrl=\n}\n"
-                + "global {\nlanguage=\"de\"\n}\n", text(writer));
-    }
-
-    @Test
-    public void dottedKeysNestSections() {
-        ConfigWriter writer = new ConfigWriter();
         writer.set("a.b.c", "1");
         writer.setBoolean("a.d", false);
-        assertEquals("a {\nd=\"0\"\nb {\nc=\"1\"\n}\n}\n", text(writer));
+        assertEquals("name=\"x\\\"y\"\n"
+                + "connection {\nserver=\"vpn.example.org\"\nsplit=\"1\"\ncrl=\n}\n"
+                + "global {\nlanguage=\"de\"\n}\n"
+                + "a {\nd=\"0\"\nb {\nc=\"1\"\n}\n}\n", text(writer));
     }
 }
