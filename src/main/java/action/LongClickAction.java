@@ -20,10 +20,15 @@ public final class LongClickAction implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View view) {
-		// A long press on the screen brings the title up to date with the connection: the stored
-		// name while connected, the plain title otherwise.
-		target.isConnected = VpnConnectionManager.isConnected();
-		target.updateTitle();
-		return true;
+		switch (kind) {
+			case 1:
+				// A long press on the screen brings the title up to date with the connection: the
+				// stored name while connected, the plain title otherwise.
+				target.isConnected = VpnConnectionManager.isConnected();
+				target.updateTitle();
+				return true;
+			default:
+				throw new IllegalStateException("kind " + kind + " has no long click");
+		}
 	}
 }

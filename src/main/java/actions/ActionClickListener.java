@@ -21,13 +21,20 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The text is HTML with one link; its span opens the page the way a tapped link would.
-        CharSequence text = ((TextView) view).getText();
-        if (text instanceof Spanned) {
-            URLSpan[] links = ((Spanned) text).getSpans(0, text.length(), URLSpan.class);
-            if (links.length > 0) {
-                links[0].onClick(view);
-            }
+        switch (kind) {
+            case 3:
+                // The text is HTML with one link; its span opens the page the way a tapped link
+                // would.
+                CharSequence text = ((TextView) view).getText();
+                if (text instanceof Spanned) {
+                    URLSpan[] links = ((Spanned) text).getSpans(0, text.length(), URLSpan.class);
+                    if (links.length > 0) {
+                        links[0].onClick(view);
+                    }
+                }
+                return;
+            default:
+                throw new IllegalStateException("kind " + kind + " has no click");
         }
     }
 }

@@ -16,9 +16,16 @@ public final class ClickHandler implements View.OnClickListener {
 		this.target = target;
 	}
 
-	// Closing without a choice leaves the result unset, so the home screen keeps its line.
 	@Override
 	public final void onClick(View view) {
-		target.onCloseRequested();
+		switch (kind) {
+			case 6:
+				// Closing without a choice leaves the result unset, so the home screen keeps its
+				// line.
+				target.onCloseRequested();
+				return;
+			default:
+				throw new IllegalStateException("kind " + kind + " has no click");
+		}
 	}
 }

@@ -18,10 +18,15 @@ public final class ConnectLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View view) {
-        // A long press counts as a tap, and is consumed so no click follows it.
-        if (target.connectListener != null) {
-            target.connectListener.onConnectClick();
+        switch (kind) {
+            case 0:
+                // A long press counts as a tap, and is consumed so no click follows it.
+                if (target.connectListener != null) {
+                    target.connectListener.onConnectClick();
+                }
+                return true;
+            default:
+                throw new IllegalStateException("kind " + kind + " has no long click");
         }
-        return true;
     }
 }

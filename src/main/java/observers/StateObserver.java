@@ -20,6 +20,12 @@ public final class StateObserver implements Observer<Boolean> {
 
 	@Override
 	public final void onChanged(Boolean loading) {
-		target.binding.progressBar.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE);
+		switch (kind) {
+			case 1:
+				target.binding.progressBar.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE);
+				return;
+			default:
+				throw new IllegalStateException("kind " + kind + " observes nothing");
+		}
 	}
 }
