@@ -119,7 +119,7 @@ public class StartActivity extends BaseActivity {
 
         SimpleDateFormat format = DateFormats.dateFormat;
 
-        // With the flag true the content shows, and when ready is also set the runnable is posted
+        // With the flag true the content shows, and when showContent is also set the runnable is posted
         // after 300 ms; with it false the progress layout shows.
         if (SharedPreferencesHolder.getInstance().prefs.getBoolean("l11lllllll", false)) {
             binding.progressLayout.setVisibility(View.GONE);
