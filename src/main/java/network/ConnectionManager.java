@@ -54,6 +54,11 @@ public final class ConnectionManager {
      * Set by the screen that asked for a detail load; told when that load fails.
      */
     public volatile LoadFailedListener loadFailedListener;
+    /**
+     * Wait for the end of a country list load (the lines screen's refresh), apart from those of a
+     * detail load, so a list load starts no connect.
+     */
+    public final CopyOnWriteArraySet<ServerDetailCallback> listCallbacks = new CopyOnWriteArraySet<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * True while a BackgroundThread fetches the list, so two fetches never overlap.
@@ -117,36 +122,42 @@ public final class ConnectionManager {
     /**
      * Runs on a BackgroundThread. A reply with free countries is stored as the list's source and
      * the repository's list is read from it again; a failed or empty reply keeps the stored list.
+     * Either way the list's waiters are then told on the main thread, each once.
      */
     public final void loadCountryList() {
         if (!listLoading.compareAndSet(false, true)) {
             return;
         }
+        final String reply = new HttpStringLoader(HttpClients.getClient(),
+                getServerUrl() + "/servers?country=" + DateFormats.getCountry2()).call();
+        boolean usable = false;
         try {
-            final String reply = new HttpStringLoader(HttpClients.getClient(),
-                    getServerUrl() + "/servers?country=" + DateFormats.getCountry2()).call();
-            boolean usable = false;
-            try {
-                if (!TextUtils.isEmpty(reply)) {
-                    ListResponse response = (ListResponse) ConnectionSorter.parseObject(ListResponse.class, reply);
-                    usable = !response.getFreeCountryList().isEmpty();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+            if (!TextUtils.isEmpty(reply)) {
+                ListResponse response = (ListResponse) ConnectionSorter.parseObject(ListResponse.class, reply);
+                usable = !response.getFreeCountryList().isEmpty();
             }
-            if (!usable) {
-                Logger.v("country list not loaded, the stored list stays");
-                return;
-            }
-            // The repository's list is read on the main thread: it is emptied and filled from the
-            // new reply in one go, so no reader sees it empty.
-            handler.post(() -> {
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (!usable) {
+            Logger.v("country list not loaded, the stored list stays");
+        }
+        final boolean store = usable;
+        // Cleared before the end is posted, so a waiter that a skipped fetch left behind is told
+        // by this one.
+        listLoading.set(false);
+        // The repository's list is read on the main thread: it is emptied and filled from the
+        // new reply in one go, so no reader sees it empty.
+        handler.post(() -> {
+            if (store) {
                 AppPrefs.putString("lllllllll1_128", reply);
                 ServerRepository.getInstance().countries.clear();
                 ServerRepository.getInstance().getCountryList();
-            });
-        } finally {
-            listLoading.set(false);
-        }
+            }
+            for (ServerDetailCallback callback : listCallbacks) {
+                listCallbacks.remove(callback);
+                callback.onPingFinished();
+            }
+        });
     }
 }

@@ -38,7 +38,7 @@ public class LinesFragment extends BaseFragment implements SwipeRefreshLayout.On
 	public Binding binding;
 	public NodeViewModel viewModel;
 	public final LinesAdapter adapter = new LinesAdapter();
-	// The server client calls back once its refresh is over; the list is then read again.
+	// The server client calls back once its list load is over; the list is then read again.
 	public final ConnectionManager.ServerDetailCallback refreshListener = new ConnectionManager.ServerDetailCallback() {
 		@Override
 		public final void onPingFinished() {
@@ -86,7 +86,7 @@ public class LinesFragment extends BaseFragment implements SwipeRefreshLayout.On
 	public final void refreshLines() {
 		((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(true);
 		ConnectionManager manager = ConnectionManager.getInstance();
-		manager.addListener(refreshListener);
+		manager.listCallbacks.add(refreshListener);
 		manager.refresh();
 	}
 

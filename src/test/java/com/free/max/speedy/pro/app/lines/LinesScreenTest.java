@@ -1,6 +1,7 @@
 package com.free.max.speedy.pro.app.lines;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.free.max.speedy.pro.app.home.MainActivity;
 import com.free.max.speedy.pro.union.http.response.NodeCountry;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,11 +27,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.network.ServerRepository;
 import app.vpn.VpnConnectionManager;
+import network.ConnectionManager;
+import server.AppServerStandIn;
 
 /**
  * Choosing a line: from the home screen's current line to the list of countries and back, with
- * the chosen country shown as the current line.
+ * the chosen country shown as the current line; the title bar's refresh shows the server's new list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -68,5 +74,41 @@ public class LinesScreenTest {
 		String after = main.binding.currentLineView.titleText.getText().toString();
 		assertNotEquals(before, after);
 		assertEquals(chosen.getTitleTrans(), after);
+	}
+
+	@Test
+	public void refreshShowsTheServersNewList() throws Exception {
+		VpnConnectionManager.instance = null;
+		ServerRepository.instance = null;
+		ConnectionManager.instance = null;
+		AppServerStandIn server = new AppServerStandIn();
+		server.start(0);
+		System.setProperty(ConnectionManager.SERVER_URL_PROPERTY, server.getUrl());
+		try {
+			LinesActivity lines = Robolectric.buildActivity(LinesActivity.class).setup().get();
+			assertEquals(List.of("US", "DE", "JP", "GB", "SG", "NL"), tapRefresh(lines));
+			server.countries.removeIf(country -> country.code.equals("NL"));
+			assertEquals(List.of("US", "DE", "JP", "GB", "SG"), tapRefresh(lines));
+		} finally {
+			server.stop();
+			System.clearProperty(ConnectionManager.SERVER_URL_PROPERTY);
+		}
+	}
+
+	// Taps the refresh icon, waits for the spinner to stop and returns the rows' country codes.
+	private static List<String> tapRefresh(LinesActivity lines) throws InterruptedException {
+		SwipeRefreshLayout spinner = (SwipeRefreshLayout) lines.linesFragment.binding.refreshLayout;
+		lines.binding.actionIcon.performClick();
+		assertTrue(spinner.isRefreshing());
+		for (int i = 0; i < 500 && spinner.isRefreshing(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(spinner.isRefreshing());
+		List<String> codes = new ArrayList<>();
+		for (NodeCountry country : lines.linesFragment.adapter.items) {
+			codes.add(country.getCountryCode());
+		}
+		return codes;
 	}
 }
