@@ -1,8 +1,10 @@
 package network;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -44,8 +46,11 @@ public final class HttpErrorReader implements Closeable {
 
                 StringBuilder err = new StringBuilder();
                 try {
+                    // A failed response without a body has no error stream; its body reads as
+                    // empty.
+                    InputStream errorStream = connection.getErrorStream();
                     in = new BufferedReader(new InputStreamReader(
-                            connection.getErrorStream()));
+                            errorStream != null ? errorStream : new ByteArrayInputStream(new byte[0])));
 
                     // Each line is re-terminated with a newline, so the body always ends with one
                     // when it is not empty.

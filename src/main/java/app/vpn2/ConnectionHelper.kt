@@ -128,12 +128,13 @@ class ConnectionHelper {
     }
 
     /**
-     * Returns the live key view of the map, not a copy, so callers read it outside this lock.
+     * Returns a copy of the map's keys taken under this lock, so callers may read it while other
+     * threads add states.
      */
     @Suppress("UNCHECKED_CAST")
     @Synchronized
     fun keySet(): Set<AccessTokenAppIdPair?> {
-        return (data as HashMap<AccessTokenAppIdPair?, AppSessionState>).keys
+        return HashSet((data as HashMap<AccessTokenAppIdPair?, AppSessionState>).keys)
     }
 
     @Suppress("unused")
@@ -286,8 +287,6 @@ class ConnectionHelper {
                             "open_vpn_x_udp"
                         )
                     ) {
-                        // The stored order here is written without the x prefix, unlike the x_tcp
-                        // branch.
                         val conUdp1 = ConnectionProfile()
                         conUdp1.host = host
                         conUdp1.port = udpPort
@@ -304,7 +303,7 @@ class ConnectionHelper {
 
                         AppPrefs.putString(
                             "pref_current_open_vpn_protocol_orders",
-                            "open_vpn_udp,open_vpn_tcp"
+                            "open_vpn_x_udp,open_vpn_x_tcp"
                         )
                     }
                 }

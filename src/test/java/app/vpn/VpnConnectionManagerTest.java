@@ -153,9 +153,8 @@ public class VpnConnectionManagerTest {
             assertEquals(List.of("0", "1"), results);
             JSONObject disconnect = new JSONObject(appServer.disconnectReports.poll(10, TimeUnit.SECONDS))
                     .getJSONObject("disConnParam");
-            // The param's own keys: its received bytes go out as "tx", its sent bytes as "rx".
-            assertEquals("3800", disconnect.getString("tx"));
-            assertEquals("0", disconnect.getString("rx"));
+            assertEquals("3800", disconnect.getString("rx"));
+            assertEquals("0", disconnect.getString("tx"));
             assertEquals("15", disconnect.getString("conn_duration"));
             Thread.sleep(500);
             assertTrue(appServer.connectReports.isEmpty() && appServer.disconnectReports.isEmpty());

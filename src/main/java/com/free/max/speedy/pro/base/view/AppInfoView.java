@@ -33,6 +33,10 @@ public class AppInfoView extends FrameLayout {
 
     public TextView appName;
 
+    public AppInfoView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public AppInfoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Kept as a local so the attribute lookup below falls back to the default colour when

@@ -162,9 +162,13 @@ public final class IpRangeSet implements Iterable<IpRange> {
     public static IpRangeSet parse(String data) {
         final IpRangeSet ipRangeSet = new IpRangeSet();
         if (data != null) {
-            // Tokens are separated by any run of whitespace. A null string gives an empty set.
+            // Tokens are separated by any run of whitespace. A null or blank string gives an empty
+            // set; leading whitespace leaves an empty first token, which is skipped.
             final String[] ranges = data.split("\\s+");
             for (String s : ranges) {
+                if (s.isEmpty()) {
+                    continue;
+                }
                 try {
                     ipRangeSet.addRange(new IpRange(s));
                 } catch (Exception e) {

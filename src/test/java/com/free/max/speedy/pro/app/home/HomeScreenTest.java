@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
@@ -37,6 +38,7 @@ import app.vpn.VpnConnectionManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class HomeScreenTest {
+	private ActivityController<MainActivity> controller;
 	private MainActivity main;
 
 	@Before
@@ -44,7 +46,8 @@ public class HomeScreenTest {
 		VpnConnectionManager.instance = null;
 		TrafficMonitor.instance = null;
 		ServerRepository.getInstance().connecting = false;
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
 	}
 
 	@Test
@@ -86,6 +89,12 @@ public class HomeScreenTest {
 		ShadowTrafficStats.setTotalRxBytes(4000 + 3 * 1024 * 1024);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("3.0 MB 1.5 KB", figures());
+
+		// The connect button's timer stops with the screen.
+		ConnectBtnView button = main.connFragment.connectButton;
+		assertTrue(button.handler.hasMessages(1000));
+		controller.pause().stop().destroy();
+		assertFalse(button.handler.hasMessages(1000));
 	}
 
 	@Test

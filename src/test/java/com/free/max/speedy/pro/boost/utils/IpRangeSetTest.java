@@ -59,5 +59,8 @@ public class IpRangeSetTest {
         assertNull(IpRangeSet.parse("10.0.0.0/8 example.org"));
         assertNull(IpRangeSet.parse("10.0.0.9-10.0.0.1"));
         assertEquals("", IpRangeSet.parse(null).toString());
+        // An empty set's text reads back as an empty set; leading whitespace is no token.
+        assertEquals("", IpRangeSet.parse(new IpRangeSet().toString()).toString());
+        assertEquals("10.0.0.0/8", IpRangeSet.parse(" 10.0.0.0/8").toString());
     }
 }

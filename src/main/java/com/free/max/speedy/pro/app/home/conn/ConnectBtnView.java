@@ -210,6 +210,13 @@ public class ConnectBtnView extends FrameLayout implements Handler.Callback {
         return false;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A view leaving its window, as when its screen is destroyed, stops ticking.
+        this.handler.removeMessages(1000);
+    }
+
     public ConnectBtnView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         setupViews(context);

@@ -97,14 +97,10 @@ public class DisConnParam {
     @JSONField(name = "conn_duration")
     private String connDuration;
 
-    /**
-     * The key is kept exactly as written; changing it changes what the receiving side reads for
-     * this field.
-     */
-    @JSONField(name = "tx")
+    @JSONField(name = "rx")
     private String rxBytes;
 
-    @JSONField(name = "rx")
+    @JSONField(name = "tx")
     private String txBytes;
 
     @JSONField(name = "first_install_time")

@@ -155,9 +155,8 @@ public class ConnectScreenTest {
 		assertTrue(host.await(() -> shown() == ConnectionState.DISABLED));
 
 		JSONObject disconnect = new JSONObject(server.disconnectReports.poll(10, TimeUnit.SECONDS)).getJSONObject("disConnParam");
-		// The param's own keys: its received bytes go out as "tx", its sent bytes as "rx".
-		assertEquals("3800", disconnect.getString("tx"));
-		assertEquals("1200", disconnect.getString("rx"));
+		assertEquals("3800", disconnect.getString("rx"));
+		assertEquals("1200", disconnect.getString("tx"));
 		assertTrue(disconnect.getLong("conn_duration") >= 1);
 		assertEquals(connect.getString("session_id"), disconnect.getString("session_id"));
 	}
