@@ -168,14 +168,16 @@ class b_2(val a: Int, val b: Any) : Runnable
                 val semaphore: Semaphore = asyncJobRunner.J
                 val asyncTask: j3.c_2? = asyncJobRunner.p
                 if (asyncTask != null) {
+                    var acquired = false
                     try {
                         // The semaphore makes this job run only one at a time. An interrupt is
-                        // swallowed, and release still runs.
+                        // swallowed, and release runs only after a permit was taken.
                         semaphore.acquire()
+                        acquired = true
                         asyncTask.t(asyncJobRunner.b.c())
                     } catch (e: InterruptedException) {
                     } finally {
-                        semaphore.release()
+                        if (acquired) semaphore.release()
                     }
                 }
                 return

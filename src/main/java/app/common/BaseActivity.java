@@ -53,6 +53,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// When showContent is false or no layout was given, the subclass must set its own content
+		// view. The layout is set first, so the status-bar placeholder below stays in it.
+		if (showContent && layoutId != 0) setContentView(layoutId);
 		if (transparentStatusBar) {
 			ViewGroup contentFrameLayout = (ViewGroup) getWindow().getDecorView();
 			View viewWithTagTBar = contentFrameLayout.findViewWithTag("TAG_COLOR");
@@ -84,9 +87,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 				contentFrameLayout2.addView(viewWithTagTBar2);
 			}
 		}
-		// When showContent is false or no layout was given, the subclass must set its own content
-		// view.
-		if (showContent && layoutId != 0) setContentView(layoutId);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ class ServerRepository {
     @JvmField var connectState: ConnectionState = ConnectionState.DISABLED
 
     companion object {
-        @JvmField var instance: ServerRepository? = null
+        @Volatile @JvmField var instance: ServerRepository? = null
 
         @JvmStatic
         fun getInstance(): ServerRepository {
@@ -128,6 +128,8 @@ class ServerRepository {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
+                    } else {
+                        response.close()
                     }
                 }
 

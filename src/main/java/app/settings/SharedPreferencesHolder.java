@@ -4,14 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.common.AppContextHolder;
 
 @SuppressLint("ApplySharedPref")
 public final class SharedPreferencesHolder {
 
-    public static final HashMap<String, SharedPreferencesHolder> instances = new HashMap<>();
+    public static final ConcurrentHashMap<String, SharedPreferencesHolder> instances = new ConcurrentHashMap<>();
 
     /**
      * Returns the single holder for the "my_app_settings" file and creates it on first use.

@@ -257,8 +257,9 @@ public class RateStarView extends FrameLayout implements View.OnClickListener {
             @Override
             public final void onAnimationEnd(Animation animation) {
                 final int id = star.getId();
-                // Chains the demo sequence: each star's end starts the next star's animation.
-                if (!isClick) {
+                // Chains the demo sequence: each star's end starts the next star's animation, until
+                // a star is tapped.
+                if (!isClick && !clicked) {
                     if (id == R.id.star_1) {
                         animateStar(star2, false);
                     } else if (id == R.id.star_2) {

@@ -45,6 +45,7 @@ public class ProxyActivity extends BaseActivity {
 
     public ProxyBinding binding;
     public AppListAdapter adapter;
+    public AdapterUpdater appListLoad;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -134,7 +135,7 @@ public class ProxyActivity extends BaseActivity {
                                 }
                                 // Work is subscribed on the io scheduler and results are delivered
                                 // on the main thread, where AdapterUpdater can touch the adapter.
-                                subscribeOn.observeOn(mainScheduler, false, bufferSize).subscribe(new AdapterUpdater(adapter));
+                                subscribeOn.observeOn(mainScheduler, false, bufferSize).subscribe(appListLoad = new AdapterUpdater(adapter));
                                 return;
                             }
                         }
@@ -192,6 +193,13 @@ public class ProxyActivity extends BaseActivity {
             AppPrefs.putString("key_allow_app_list_128", allowAppList);
         }
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A load still running when the screen goes is dropped with it.
+        appListLoad.dispose();
     }
 
     @Override

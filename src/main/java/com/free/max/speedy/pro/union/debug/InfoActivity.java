@@ -127,14 +127,15 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
             Network nw = connectivityManager.getActiveNetwork();
             if (nw != null) {
                 NetworkCapabilities nwk = connectivityManager.getNetworkCapabilities(nw);
-                boolean hasTransportVPN = nwk.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+                // A network that went away in between has no capabilities.
+                boolean hasTransportVPN = nwk != null && nwk.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
                 content.append("\n\nhasTransportVPN = ").append(hasTransportVPN).append("\n");
             }
         }
         // Writes one line per network, holding only whether it has the VPN transport.
         for (Network nw : connectivityManager.getAllNetworks()) {
             NetworkCapabilities nwk = connectivityManager.getNetworkCapabilities(nw);
-            content.append("\nnetwork = ").append(nwk.hasTransport(NetworkCapabilities.TRANSPORT_VPN));
+            content.append("\nnetwork = ").append(nwk != null && nwk.hasTransport(NetworkCapabilities.TRANSPORT_VPN));
         }
 
         // Null when no network is active, so the whole section is omitted.
