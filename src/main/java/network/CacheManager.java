@@ -85,7 +85,7 @@ public final class CacheManager implements LogSink {
             return;
         }
         Log.println(toAndroidLevel(lvl),
-                (String) holder, androidx.activity.f_2.i(s, "\n").append(Log.getStackTraceString(e)).toString());
+                (String) holder, s + "\n" + Log.getStackTraceString(e));
     }
 
     public static int toAndroidLevel(Level lvl) {

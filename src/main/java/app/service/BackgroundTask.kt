@@ -24,6 +24,7 @@ import login.AppSettings
 import login.TaskResultHolder
 import app.vpn.VpnConnectionManager
 import java.util.Locale
+import java.util.Objects
 import java.util.Random
 
 // Runs one of several deferred actions; kind selects the action, target and argument are its inputs.
@@ -68,7 +69,7 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
             }
             2 -> {
                 val controller = target as DialogController
-                androidx.activity.f_2.l(argument)
+                Objects.requireNonNull(argument)
                 controller.close()
             }
             3 -> {

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.f_2;
 
 import com.free.max.speedy.pro.app.settings.SettingsActivity;
 import com.free.max.speedy.pro.base.R;
@@ -76,10 +75,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.SUBJECT", sb.toString());
                 // The body holds the edit hint, then version code, package, device model, OS
                 // release, uuid, scc and language, each on its own "\n"-prefixed line.
-                StringBuilder sb2 = f_2.i(f_2.i(f_2.i("\n\n" + settingsActivity.getString(R.string.rate_feedback_edit_hint), "\nv : ").append(appInfo.versionCode).toString(), "\npk : ").append(appInfo.packageName).toString(), "\nDevice Brand/Model: ");
+                StringBuilder sb2 = new StringBuilder("\n\n" + settingsActivity.getString(R.string.rate_feedback_edit_hint) + "\nv : " + appInfo.versionCode + "\npk : " + appInfo.packageName + "\nDevice Brand/Model: ");
                 // The regex strips all whitespace from the model name.
-                String details = f_2.i(f_2.i(sb2.append(Build.MODEL != null ? Build.MODEL.trim().replaceAll("\\s*", "") : "").toString(), "\nSystem Version: ").append(Build.VERSION.RELEASE).toString(), "\nuuid: ").append(AppUtils.getUuid()).toString();
-                String body = f_2.i(f_2.i(details, "\nscc: ").append(DateFormats.getCountry2()).toString(), "\nla: ").append(Locale.getDefault().getLanguage()).toString() + "\n\n";
+                String details = sb2.append(Build.MODEL != null ? Build.MODEL.trim().replaceAll("\\s*", "") : "") + "\nSystem Version: " + Build.VERSION.RELEASE + "\nuuid: " + AppUtils.getUuid();
+                String body = details + "\nscc: " + DateFormats.getCountry2() + "\nla: " + Locale.getDefault().getLanguage() + "\n\n";
                 // The message/rfc822 type keeps the chooser to apps that handle email.
                 intent.setType("message/rfc822");
                 intent.putExtra("android.intent.extra.TEXT", body);

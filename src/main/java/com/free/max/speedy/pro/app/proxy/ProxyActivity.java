@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.activity.f_2;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.w0_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -131,7 +130,7 @@ public class ProxyActivity extends BaseActivity {
                                 }
                                 int bufferSize = Flowable.bufferSize();
                                 if (bufferSize <= 0) {
-                                    throw new IllegalArgumentException(f_2.d("bufferSize > 0 required but it was ", bufferSize));
+                                    throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
                                 }
                                 // Work is subscribed on the io scheduler and results are delivered
                                 // on the main thread, where AdapterUpdater can touch the adapter.
