@@ -8,7 +8,6 @@ import android.os.Handler;
 import java.io.File;
 import java.lang.ref.Reference;
 import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -26,7 +25,6 @@ import app.common.AppContextHolder;
 import models.PredictionModelRegistry;
 import prediction.FileCleaner;
 import prediction.PredictionManager;
-import app.common.DateFormats;
 import network.ConnectionManager;
 import app.traffic.TrafficMonitor;
 
@@ -174,7 +172,6 @@ public final class BackgroundTask implements Runnable {
                 monitor.running = false;
                 Objects.toString(monitor.handler);
                 boolean isRunning = monitor.running;
-                SimpleDateFormat format = DateFormats.dateFormat;
                 Handler handler = monitor.handler;
                 if (handler != null && !isRunning) {
                     // The monitor's message is posted after one second, then the next run is

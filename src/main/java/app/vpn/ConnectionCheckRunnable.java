@@ -1,9 +1,6 @@
 package app.vpn;
 
-import java.text.SimpleDateFormat;
 import java.util.Objects;
-
-import app.common.DateFormats;
 
 import app.network.ServerRepository;
 
@@ -20,11 +17,9 @@ public final class ConnectionCheckRunnable implements Runnable {
             case 0: {
                 VpnConnectionManager o = owner;
                 ConnectionState state = ServerRepository.getInstance().connectState;
-                SimpleDateFormat timeFormat = DateFormats.dateFormat;
                 // Elapsed time since the attempt started; its value is not used further here.
                 long elapsed = Math.abs(System.currentTimeMillis() - o.attemptStartTime) / 1L;
                 Objects.toString(state);
-                SimpleDateFormat dateFormat = DateFormats.dateFormat;
                 // Only a state still in transition at this point counts as a timeout; connected or
                 // disconnected states are left untouched.
                 if (state == ConnectionState.CONNECTING || state == ConnectionState.DISCONNECTING) {
@@ -48,7 +43,6 @@ public final class ConnectionCheckRunnable implements Runnable {
             default: {
                 VpnConnectionManager o = owner;
                 boolean connecting = ServerRepository.getInstance().connecting;
-                SimpleDateFormat dateFormat = DateFormats.dateFormat;
                 // While the repository is still connecting, the next profile is tried; otherwise
                 // the attempt is handled as a failure.
                 if (connecting) {

@@ -18,7 +18,6 @@ import app.action.ActionTask;
 import app.apps.AppFilter;
 import app.common.AppUtils;
 import androidx.core.content.ContextCompat;
-import app.config.ConfigStore;
 import app.connect.ConnectProfile;
 import app.common.DateFormats;
 import org.greenrobot.eventbus.EventBus;
@@ -55,7 +54,6 @@ import de.blinkt.openvpn.core.j_2;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Objects;
@@ -277,7 +275,6 @@ public final class VpnConnectionManager
         cancelConnectTimeout();
         this.attemptStartTime = System.currentTimeMillis();
         this.handler.postDelayed(this.connectTimeoutRunnable, 16000L);
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
     }
 
     /**
@@ -286,7 +283,6 @@ public final class VpnConnectionManager
      */
     public final void handleConnectFailure() {
         cancelConnectTimeout();
-        ConfigStore preferences = AppPrefs.preferences;
         // Note the argument order: the value comes first and the key second. For example, a stored
         // count of 2 becomes 3.
         AppPrefs.putInt(AppPrefs.getInt("pref_connect_failed_count", 0) + 1,
@@ -294,7 +290,6 @@ public final class VpnConnectionManager
         ServerRepository.getInstance().pending = false;
         ServerRepository instance = ServerRepository.getInstance();
         instance.getClass();
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
         instance.connecting = false;
         EventBus instance2 = EventBus.getDefault();
         ConnEvent cev = new ConnEvent(3);
@@ -340,7 +335,6 @@ public final class VpnConnectionManager
 
     public final void cancelConnectTimeout() {
         this.handler.removeCallbacks(this.connectTimeoutRunnable);
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
     }
 
     /**
@@ -407,7 +401,6 @@ public final class VpnConnectionManager
         try {
             long duration = ServerRepository.getInstance().getDuration();
             boolean z = this.disconnectReportPending;
-            SimpleDateFormat dateFormat = DateFormats.dateFormat;
             if (!z) {
                 return;
             }
@@ -466,7 +459,6 @@ public final class VpnConnectionManager
         boolean z = ServerRepository.getInstance().connecting;
         Objects.toString(connectionStatus);
         Objects.toString(this.state2);
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
         if (TextUtils.equals(str, "EXITING")) {
             try {
                 ServerRepository.getInstance().buildConnParam().setErrorMsg(str2);
@@ -482,7 +474,6 @@ public final class VpnConnectionManager
         // disconnect report later.
         if (connectionStatus == ConnectionStatus.LEVEL_CONNECTED && this.state2 ==
                 ConnectionState.CONNECTING) {
-            SimpleDateFormat dateFormat2 = DateFormats.dateFormat;
             this.connectReported2 = true;
             reportConnect(null, true);
         }
@@ -491,14 +482,12 @@ public final class VpnConnectionManager
         if (connectionStatus == ConnectionStatus.LEVEL_NOTCONNECTED && TextUtils.equals(str,
                 "NOPROCESS") && (this.state2 == ConnectionState.CONNECTING ||
                 this.state2 == ConnectionState.DISABLED) && z) {
-            SimpleDateFormat dateFormat3 = DateFormats.dateFormat;
             reportConnect(str2, false);
         }
         if (connectionStatus == ConnectionStatus.LEVEL_NOTCONNECTED && (this.state2 ==
                 ConnectionState.CONNECTED || this.state2 ==
                 ConnectionState.DISCONNECTING)) {
             boolean z2 = this.connectReported2;
-            SimpleDateFormat dateFormat4 = DateFormats.dateFormat;
             if (z2) {
                 reportDisconnect();
             }
@@ -508,7 +497,6 @@ public final class VpnConnectionManager
         if (!TextUtils.isEmpty(str2) && str2.contains("Cannot open TUN")) {
             ServerRepository instance = ServerRepository.getInstance();
             instance.getClass();
-            SimpleDateFormat dateFormat5 = DateFormats.dateFormat;
             instance.connecting = false;
             ServerRepository.getInstance().pending = false;
             stopVpn();
@@ -538,10 +526,8 @@ public final class VpnConnectionManager
                         // Remembers which transport last succeeded, stored as open_vpn_udp or
                         // open_vpn_tcp.
                         if (connectionProfile.udp) {
-                            ConfigStore preferences = AppPrefs.preferences;
                             string = "open_vpn_udp";
                         } else {
-                            ConfigStore preferences2 = AppPrefs.preferences;
                             string = "open_vpn_tcp";
                         }
                         AppPrefs.putString("pref_last_open_vpn_success_protocol", string);
@@ -559,7 +545,6 @@ public final class VpnConnectionManager
      */
     public final void setState(ConnectionState connectionState) {
         connectionState.toString();
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
         this.state2 = connectionState;
         this.handler.post(new ActionTask(this, 10, new StateCheckCallable(0, this)));
     }
@@ -573,7 +558,6 @@ public final class VpnConnectionManager
         ConnectProfile poll = this.connectQueue.poll();
         if (poll != null && TextUtils.equals(poll.protocol, "ike2")) {
             poll.toString();
-            SimpleDateFormat dateFormat = DateFormats.dateFormat;
             ServerRepository.getInstance().setCurrentServer(poll.server);
             ServerRepository instance =
                     ServerRepository.getInstance();
@@ -584,7 +568,6 @@ public final class VpnConnectionManager
             int i;
             if (poll != null && TextUtils.equals(poll.protocol, "udp")) {
                 poll.toString();
-                SimpleDateFormat dateFormat2 = DateFormats.dateFormat;
                 ServerRepository.getInstance().setCurrentServer(poll.server);
                 ServerRepository instance2 =
                         ServerRepository.getInstance();
@@ -593,7 +576,6 @@ public final class VpnConnectionManager
                 i = 1;
             } else if (poll != null && TextUtils.equals(poll.protocol, "tcp")) {
                 poll.toString();
-                SimpleDateFormat dateFormat3 = DateFormats.dateFormat;
                 ServerRepository.getInstance().setCurrentServer(poll.server);
                 ServerRepository instance3 =
                         ServerRepository.getInstance();
@@ -602,7 +584,6 @@ public final class VpnConnectionManager
                 i = 2;
             } else if (poll != null && TextUtils.equals(poll.protocol, "xudp")) {
                 poll.toString();
-                SimpleDateFormat dateFormat4 = DateFormats.dateFormat;
                 ServerRepository.getInstance().setCurrentServer(poll.server);
                 ServerRepository instance4 =
                         ServerRepository.getInstance();
@@ -611,12 +592,10 @@ public final class VpnConnectionManager
                 i = 10;
             } else {
                 if (poll == null || !TextUtils.equals(poll.protocol, "xtcp")) {
-                    SimpleDateFormat dateFormat5 = DateFormats.dateFormat;
                     handleConnectFailure();
                     return;
                 }
                 poll.toString();
-                SimpleDateFormat dateFormat6 = DateFormats.dateFormat;
                 ServerRepository.getInstance().setCurrentServer(poll.server);
                 ServerRepository instance5 =
                         ServerRepository.getInstance();
@@ -638,14 +617,12 @@ public final class VpnConnectionManager
         startConnectTimeout();
         try {
             String countryName = bundle.getString("ll1lllll");
-            ConfigStore preferences = AppPrefs.preferences;
             AppPrefs.putString("key_current_connect_country_name_128", countryName);
         } catch (Exception e) {
             e.printStackTrace();
         }
         ServerRepository repository = ServerRepository.getInstance();
         repository.getClass();
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
         repository.connecting = true;
         ConnectionHelper connectionHelper;
         synchronized (ConnectionHelper.class) {
@@ -674,7 +651,6 @@ public final class VpnConnectionManager
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ConfigStore preferences = AppPrefs.preferences;
             AppPrefs.putString("pref_last_profile_uuid", serverProfile.getUuid());
             // The app filter flips by build type. Debug builds exclude the listed apps, while
             // other builds tunnel only the allowed apps.
@@ -693,7 +669,6 @@ public final class VpnConnectionManager
             }
             connectionHelper.data = serverProfile;
             serverProfile.prepare(AppContextHolder.get());
-            SimpleDateFormat dateFormat2 = DateFormats.dateFormat;
         } catch (Exception e) {
             e.printStackTrace();
             serverProfile = null;
@@ -718,7 +693,6 @@ public final class VpnConnectionManager
                 e.printStackTrace();
             }
             this.profile.getUuid();
-            SimpleDateFormat dateFormat3 = DateFormats.dateFormat;
             Intent intent = new Intent(this.context, OpenVPNStatusService.class);
             this.context.bindService(intent, this.openVpnStatusConnection, Context.BIND_AUTO_CREATE);
         }
@@ -730,7 +704,6 @@ public final class VpnConnectionManager
      */
     public final void startCharonService(Bundle bundle) {
         startConnectTimeout();
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
         this.connectIndex = 0;
         this.connectStartTime = System.currentTimeMillis();
         this.shouldReportDisconnect = false;
@@ -763,7 +736,6 @@ public final class VpnConnectionManager
             Objects.toString(state);
             Objects.toString(errorState);
             Objects.toString(this.state2);
-            SimpleDateFormat dateFormat = DateFormats.dateFormat;
             VpnStateService.State state2 = VpnStateService.State.DISABLED;
             VpnStateService.ErrorState errorState2 = VpnStateService.ErrorState.NO_ERROR;
             ConnectionState connectionState = ConnectionState.DISCONNECTING;
@@ -788,7 +760,6 @@ public final class VpnConnectionManager
                             this.state2 = ConnectionState.CONNECTED;
                             this.shouldReportDisconnect = true;
                             ServerRepository.getInstance().getClass();
-                            ConfigStore preferences = AppPrefs.preferences;
                             AppPrefs.putString("pref_last_connect_success_mode_key_132",
                                     "ike2");
                             String str = NotificationConfig.CHANNEL_ID;
@@ -889,7 +860,6 @@ public final class VpnConnectionManager
             ServerProfile serverProfile = this.profile;
             if (serverProfile != null) {
                 serverProfile.getUuid();
-                SimpleDateFormat dateFormat = DateFormats.dateFormat;
                 ProfileManager.getInstance(context2).stopProfile(context2, this.profile);
             }
         } catch (Exception e2) {

@@ -4,9 +4,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import java.text.SimpleDateFormat;
-
-import app.common.DateFormats;
 import app.settings.AppPrefs;
 
 public final class MsgIntervalTextWatcher implements TextWatcher {
@@ -27,11 +24,8 @@ public final class MsgIntervalTextWatcher implements TextWatcher {
                 // Non-numeric or overflowing text throws here. It is caught below, and the
                 // previous stored value stays.
                 int interval = Integer.parseInt(text);
-                // read only so that DateFormats gets initialized
-                SimpleDateFormat dateFormat = DateFormats.dateFormat;
                 AppPrefs.putInt(interval, "key_show_msg_interval_debug");
             } else {
-                SimpleDateFormat dateFormat = DateFormats.dateFormat;
                 AppPrefs.putInt(-1, "key_show_msg_interval_debug");
             }
         } catch (Exception e) {

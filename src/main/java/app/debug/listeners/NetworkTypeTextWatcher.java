@@ -3,9 +3,6 @@ package app.debug.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import java.text.SimpleDateFormat;
-
-import app.common.DateFormats;
 import app.settings.AppPrefs;
 
 public final class NetworkTypeTextWatcher implements TextWatcher {
@@ -14,8 +11,6 @@ public final class NetworkTypeTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // The network type is trimmed and saved on every edit. Empty text is stored as "".
         String networkType = editable.toString().trim();
-        // read only so that DateFormats gets initialized
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
         AppPrefs.putString("key_network_type_test", networkType);
     }
 

@@ -3,9 +3,6 @@ package app.debug.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import java.text.SimpleDateFormat;
-
-import app.common.DateFormats;
 import app.settings.AppPrefs;
 
 public final class NutHeaderTextWatcher implements TextWatcher {
@@ -14,8 +11,6 @@ public final class NutHeaderTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // The header is trimmed and saved on every edit. Empty text clears it to "".
         String header = editable.toString().trim();
-        // read only so that DateFormats gets initialized
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
         AppPrefs.putString("key_nut_header_test", header);
     }
 

@@ -2,9 +2,6 @@ package app.debug.listeners;
 
 import android.widget.CompoundButton;
 
-import java.text.SimpleDateFormat;
-
-import app.common.DateFormats;
 import app.settings.AppPrefs;
 
 public final class ProxyAllowToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -23,8 +20,6 @@ public final class ProxyAllowToggleListener implements CompoundButton.OnCheckedC
                 AppPrefs.putBoolean("key_proxy_allow", isChecked);
                 return;
             default:
-                // read only so that DateFormats gets initialized
-                SimpleDateFormat dateFormat = DateFormats.dateFormat;
                 AppPrefs.putBoolean("key_force_load_adparam3_when_language_change", isChecked);
                 return;
         }

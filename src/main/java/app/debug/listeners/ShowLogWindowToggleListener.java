@@ -2,9 +2,6 @@ package app.debug.listeners;
 
 import android.widget.CompoundButton;
 
-import java.text.SimpleDateFormat;
-
-import app.common.DateFormats;
 import app.settings.AppPrefs;
 
 public final class ShowLogWindowToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -23,8 +20,6 @@ public final class ShowLogWindowToggleListener implements CompoundButton.OnCheck
                 AppPrefs.putBoolean("key_enable_show_log_window", isChecked);
                 return;
             default:
-                // read only so that DateFormats gets initialized
-                SimpleDateFormat dateFormat = DateFormats.dateFormat;
                 AppPrefs.putBoolean("key_long_press_show_ads_status", isChecked);
                 return;
         }

@@ -2,9 +2,6 @@ package app.debug.listeners;
 
 import android.widget.CompoundButton;
 
-import java.text.SimpleDateFormat;
-
-import app.common.DateFormats;
 import app.settings.AppPrefs;
 
 public final class TestPToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -22,8 +19,6 @@ public final class TestPToggleListener implements CompoundButton.OnCheckedChange
                 AppPrefs.putBoolean("key_enable_test_p", z);
                 return;
             default:
-                // read only so that DateFormats gets initialized
-                SimpleDateFormat dateFormat = DateFormats.dateFormat;
                 AppPrefs.putBoolean("key_load_test_ads", z);
                 return;
         }

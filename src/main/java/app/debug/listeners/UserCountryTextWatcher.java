@@ -3,9 +3,6 @@ package app.debug.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import java.text.SimpleDateFormat;
-
-import app.common.DateFormats;
 import app.settings.AppPrefs;
 
 public final class UserCountryTextWatcher implements TextWatcher {
@@ -19,8 +16,6 @@ public final class UserCountryTextWatcher implements TextWatcher {
         // next connect.
         AppPrefs.remove("pref_last_connect_success_mode_key_3");
         String country = editable.toString().trim();
-        // read only so that DateFormats gets initialized
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
         // The value is trimmed and stored on every edit, an empty string included.
         AppPrefs.putString("key_user_country_test", country);
     }

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import adapters.AppListAdapter;
 import app.common.BaseActivity;
-import app.config.ConfigStore;
 import models.AppItem;
 import app.settings.AppPrefs;
 import com.free.max.speedy.pro.app.home.MainActivity;
@@ -73,7 +72,6 @@ public final class ClickAction implements View.OnClickListener {
                 InfoActivity infoActivity = (InfoActivity) target;
                 int i2 = InfoActivity.DEFAULT_FLAGS;
                 infoActivity.getClass();
-                ConfigStore store = AppPrefs.preferences;
                 // Drops the stored last-successful connect mode, then confirms with a short toast.
                 AppPrefs.remove("pref_last_connect_success_mode_key_3");
                 Toast.makeText(infoActivity, "Clear success", 0).show();

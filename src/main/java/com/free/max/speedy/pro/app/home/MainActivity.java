@@ -31,19 +31,14 @@ import app.ui.listeners.RateDialogListener;
 
 import app.network.ServerRepository;
 
-import java.text.SimpleDateFormat;
-
 import app.vpn.VpnConnectionManager;
 
 import m4.ClickAction4;
 
 import app.common.BaseActivity;
 
-import app.config.ConfigStore;
-
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.common.DateFormats;
 import app.events.ConnEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -189,7 +184,6 @@ public class MainActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
         TrafficMonitor.getInstance().listeners.remove(this);
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
@@ -270,8 +264,6 @@ public class MainActivity
         dialog.show();
         rateDialog = dialog;
         dialog.listener = new RateDialogListener(this);
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
-        ConfigStore configStore = AppPrefs.preferences;
         // Records that the rating prompt has been shown.
         AppPrefs.putBoolean("pref_rate_app_132", true);
     }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
 import adapters.AdapterUpdater;
@@ -19,7 +18,6 @@ import adapters.AppListAdapter;
 import clicks.ViewClickHandler;
 import app.common.BaseActivity;
 import app.common.DateFormats;
-import app.config.ConfigStore;
 import databinding.ProxyBinding;
 import app.ui.listeners.ClickAction;
 import loading.LoadingCallback;
@@ -151,12 +149,9 @@ public class ProxyActivity extends BaseActivity {
      */
     public final void saveSelection() {
         boolean allowAll = adapter.allowAll;
-        // read only so that the class is initialised before the preferences are written
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
         SharedPreferencesHolder.getInstance().prefs.edit().putBoolean("key_if_allowed_all_apps_128", allowAll).apply();
         // With allow-all on, the per-app list is removed so no stale selection remains.
         if (adapter.allowAll) {
-            ConfigStore configStore = AppPrefs.preferences;
             AppPrefs.remove("key_allow_app_list_128");
         } else {
             StringBuilder sb = new StringBuilder();
@@ -188,7 +183,6 @@ public class ProxyActivity extends BaseActivity {
                         : "Couldn't find a correct type for the object";
             }
             Logger.v(text);
-            ConfigStore configStore = AppPrefs.preferences;
             AppPrefs.putString("key_allow_app_list_128", allowAppList);
         }
         finish();

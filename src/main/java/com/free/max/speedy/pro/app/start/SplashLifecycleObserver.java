@@ -9,11 +9,7 @@ import app.network.ServerRepository;
 
 import app.vpn.VpnConnectionManager;
 
-import app.common.DateFormats;
-
 import network.ConnectionManager;
-
-import java.text.SimpleDateFormat;
 
 /**
  * Lifecycle observer registered by StartActivity; its callbacks run on that activity's lifecycle
@@ -26,7 +22,6 @@ public class SplashLifecycleObserver implements DefaultLifecycleObserver {
 
     @Override
     public final void onCreate(LifecycleOwner owner) {
-        SimpleDateFormat format = DateFormats.dateFormat;
         // The install version is reported on every call, while the IP fetch and connection refresh
         // are skipped when the VPN is already connected.
         ServerRepository.getInstance().reportInstallVersion();
@@ -42,12 +37,10 @@ public class SplashLifecycleObserver implements DefaultLifecycleObserver {
 
     @Override
     public final void onResume(LifecycleOwner owner) {
-        SimpleDateFormat format = DateFormats.dateFormat;
     }
 
     @Override
     public final void onStart(LifecycleOwner owner) {
-        SimpleDateFormat format = DateFormats.dateFormat;
         ServerRepository.getInstance();
     }
 

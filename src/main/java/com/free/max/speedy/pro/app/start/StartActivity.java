@@ -24,8 +24,6 @@ import app.common.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.common.DateFormats;
-
 import app.events.ConnEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,8 +31,6 @@ import org.greenrobot.eventbus.Subscribe;
 import app.settings.SharedPreferencesHolder;
 
 import x3.ClickAction2;
-
-import java.text.SimpleDateFormat;
 
 /**
  * Launch screen that shows a progress layout until the stored flag is set, then the content
@@ -92,7 +88,6 @@ public class StartActivity extends BaseActivity {
                                         binding.iconView.setOnClickListener(new ClickAction4(7, this));
                                         binding.actionButton.setOnClickListener(new ClickAction2(6, this));
 
-                                        SimpleDateFormat format = DateFormats.dateFormat;
                                         // While the flag is false the hint text is replaced with
                                         // the text for "p"; once it is true the layout's own text
                                         // stays.
@@ -117,8 +112,6 @@ public class StartActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
 
-        SimpleDateFormat format = DateFormats.dateFormat;
-
         // With the flag true the content shows, and when showContent is also set the runnable is posted
         // after 300 ms; with it false the progress layout shows.
         if (SharedPreferencesHolder.getInstance().prefs.getBoolean("l11lllllll", false)) {
@@ -141,12 +134,7 @@ public class StartActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConnEvent event) {
-        // Only type 1 counts as VPN on; every other type is ignored.
-        boolean vpnOn = event.type == 1;
-
-        if (vpnOn) {
-            SimpleDateFormat format = DateFormats.dateFormat;
-        }
+        // Registering with EventBus needs a subscriber; no connection event changes this screen.
     }
 
     @Override

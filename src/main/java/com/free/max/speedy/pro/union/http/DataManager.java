@@ -14,8 +14,6 @@ import network.ConnectionManager;
 import app.network.ServerRepository;
 import app.vpn.VpnConnectionManager;
 
-import java.text.SimpleDateFormat;
-
 import app.settings.SharedPreferencesHolder;
 
 import app.task.BackgroundTask;
@@ -53,7 +51,6 @@ public class DataManager implements DefaultLifecycleObserver {
         // Runs on every call to onStart, whether or not the VPN is connected.
         ServerRepository.reportInstallVersion();
         boolean connected = VpnConnectionManager.isConnected();
-        SimpleDateFormat dateFormat = DateFormats.dateFormat;
         // All following work is skipped while a VPN connection is up.
         if (!connected) {
 

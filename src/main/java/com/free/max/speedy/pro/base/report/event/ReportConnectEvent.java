@@ -5,7 +5,6 @@ import androidx.annotation.Keep;
 import com.free.max.speedy.pro.base.report.param.ConnParam;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.log.Logger;
@@ -38,8 +37,6 @@ public class ReportConnectEvent {
         this.connParam = connParam;
         long currentTime = System.currentTimeMillis();
         DateFormat dateFormat = DateFormats.dateFormat;
-        // Read for its side effect of loading the formatter class
-        SimpleDateFormat simpleDateFormat = DateFormats.dateFormat;
         setTime(dateFormat.format(new Date(currentTime)));
         // The index is built from the sorted parameters, so the time field set just before is not
         // part of it.

@@ -5,7 +5,6 @@ import androidx.annotation.Keep;
 import com.free.max.speedy.pro.base.report.param.DisConnParam;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.log.Logger;
@@ -38,8 +37,6 @@ public class ReportDisconnectEvent {
         setIndex(Logger.buildIndex(ConnectionSorter.stringify(disConnParam)));
         long currentTime = System.currentTimeMillis();
         DateFormat dateFormat = DateFormats.dateFormat;
-        // Read for its side effect of loading the formatter class
-        SimpleDateFormat simpleDateFormat = DateFormats.dateFormat;
         setTime(dateFormat.format(new Date(currentTime)));
     }
 

@@ -3,13 +3,10 @@ package com.free.max.speedy.pro.base.report.event;
 import androidx.annotation.Keep;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.log.Logger;
-
-import app.config.ConfigStore;
 
 import app.json.ConnectionSorter;
 
@@ -72,8 +69,6 @@ public class ReportHttpEvent {
         setIndex(Logger.buildIndex(ConnectionSorter.stringify(param)));
         long currentTime = System.currentTimeMillis();
         DateFormat dateFormat = DateFormats.dateFormat;
-        // Read for its side effect of loading the formatter class
-        SimpleDateFormat simpleDateFormat = DateFormats.dateFormat;
         setTime(dateFormat.format(new Date(currentTime)));
         // The four country values come from DateFormats helpers, while the locale country comes
         // from the default Locale, so these values can disagree.
@@ -84,7 +79,6 @@ public class ReportHttpEvent {
         // Locale.getCountry returns an empty string when the default locale has no country.
         setLocaleCountry(Locale.getDefault().getCountry());
 
-        ConfigStore configStore = AppPrefs.preferences;
         // An empty string is stored when no value is saved under this key, so aaid is empty rather
         // than null.
         setAaid(AppPrefs.getString("pref_key_aaid", ""));
