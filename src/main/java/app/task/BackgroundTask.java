@@ -11,7 +11,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -170,7 +169,6 @@ public final class BackgroundTask implements Runnable {
                 // running is cleared before it is read back, so the check below mostly depends on
                 // whether a handler exists.
                 monitor.running = false;
-                Objects.toString(monitor.handler);
                 boolean isRunning = monitor.running;
                 Handler handler = monitor.handler;
                 if (handler != null && !isRunning) {

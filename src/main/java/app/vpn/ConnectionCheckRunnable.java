@@ -1,7 +1,5 @@
 package app.vpn;
 
-import java.util.Objects;
-
 import app.network.ServerRepository;
 
 /**
@@ -17,9 +15,6 @@ public final class ConnectionCheckRunnable implements Runnable {
             case 0: {
                 VpnConnectionManager o = owner;
                 ConnectionState state = ServerRepository.getInstance().connectState;
-                // Elapsed time since the attempt started; its value is not used further here.
-                long elapsed = Math.abs(System.currentTimeMillis() - o.attemptStartTime) / 1L;
-                Objects.toString(state);
                 // Only a state still in transition at this point counts as a timeout; connected or
                 // disconnected states are left untouched.
                 if (state == ConnectionState.CONNECTING || state == ConnectionState.DISCONNECTING) {

@@ -25,7 +25,6 @@ import app.events.ConnEvent;
 import app.json.ConnectionSorter;
 import app.log.Logger;
 import app.network.ServerRepository;
-import app.notification.NotificationConfig;
 import app.openvpn.ConfigParser;
 import app.openvpn.ConnectionProfile;
 import app.openvpn.ProfileHelper;
@@ -56,7 +55,6 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.LinkedList;
-import java.util.Objects;
 
 /**
  * Coordinates one VPN session across two engines: the OpenVPN service and the IKEv2 Charon
@@ -289,7 +287,6 @@ public final class VpnConnectionManager
                 "pref_connect_failed_count");
         ServerRepository.getInstance().pending = false;
         ServerRepository instance = ServerRepository.getInstance();
-        instance.getClass();
         instance.connecting = false;
         EventBus instance2 = EventBus.getDefault();
         ConnEvent cev = new ConnEvent(3);
@@ -356,9 +353,6 @@ public final class VpnConnectionManager
             ConnectionProfile lastConnection;
             try {
                 lastConnection = ConnectionHelper.lastConnection;
-                if (lastConnection == null) {
-                    lastConnection = null;
-                }
             } catch (Exception e1) {
                 e1.printStackTrace();
                 lastConnection = null;
@@ -457,8 +451,6 @@ public final class VpnConnectionManager
     public final void o(String str, String str2, int i, ConnectionStatus connectionStatus,
                         Intent intent) {
         boolean z = ServerRepository.getInstance().connecting;
-        Objects.toString(connectionStatus);
-        Objects.toString(this.state2);
         if (TextUtils.equals(str, "EXITING")) {
             try {
                 ServerRepository.getInstance().buildConnParam().setErrorMsg(str2);
@@ -496,7 +488,6 @@ public final class VpnConnectionManager
         // without posting the status update.
         if (!TextUtils.isEmpty(str2) && str2.contains("Cannot open TUN")) {
             ServerRepository instance = ServerRepository.getInstance();
-            instance.getClass();
             instance.connecting = false;
             ServerRepository.getInstance().pending = false;
             stopVpn();
@@ -557,37 +548,21 @@ public final class VpnConnectionManager
     public final void connectNextProfile() {
         ConnectProfile poll = this.connectQueue.poll();
         if (poll != null && TextUtils.equals(poll.protocol, "ike2")) {
-            poll.toString();
             ServerRepository.getInstance().setCurrentServer(poll.server);
-            ServerRepository instance =
-                    ServerRepository.getInstance();
-            instance.getClass();
             startCharonService(ServerRepository.buildServerBundle(poll.server));
         } else {
             Bundle buildServerBundle;
             int i;
             if (poll != null && TextUtils.equals(poll.protocol, "udp")) {
-                poll.toString();
                 ServerRepository.getInstance().setCurrentServer(poll.server);
-                ServerRepository instance2 =
-                        ServerRepository.getInstance();
-                instance2.getClass();
                 buildServerBundle = ServerRepository.buildServerBundle(poll.server);
                 i = 1;
             } else if (poll != null && TextUtils.equals(poll.protocol, "tcp")) {
-                poll.toString();
                 ServerRepository.getInstance().setCurrentServer(poll.server);
-                ServerRepository instance3 =
-                        ServerRepository.getInstance();
-                instance3.getClass();
                 buildServerBundle = ServerRepository.buildServerBundle(poll.server);
                 i = 2;
             } else if (poll != null && TextUtils.equals(poll.protocol, "xudp")) {
-                poll.toString();
                 ServerRepository.getInstance().setCurrentServer(poll.server);
-                ServerRepository instance4 =
-                        ServerRepository.getInstance();
-                instance4.getClass();
                 buildServerBundle = ServerRepository.buildServerBundle(poll.server);
                 i = 10;
             } else {
@@ -595,11 +570,7 @@ public final class VpnConnectionManager
                     handleConnectFailure();
                     return;
                 }
-                poll.toString();
                 ServerRepository.getInstance().setCurrentServer(poll.server);
-                ServerRepository instance5 =
-                        ServerRepository.getInstance();
-                instance5.getClass();
                 buildServerBundle
                         = ServerRepository.buildServerBundle(poll.server);
                 i = 20;
@@ -622,7 +593,6 @@ public final class VpnConnectionManager
             e.printStackTrace();
         }
         ServerRepository repository = ServerRepository.getInstance();
-        repository.getClass();
         repository.connecting = true;
         ConnectionHelper connectionHelper;
         synchronized (ConnectionHelper.class) {
@@ -631,7 +601,6 @@ public final class VpnConnectionManager
             }
             connectionHelper = ConnectionHelper.instance;
         }
-        connectionHelper.getClass();
         ConfigParser parser = new ConfigParser();
         ServerProfile serverProfile;
         try {
@@ -674,7 +643,6 @@ public final class VpnConnectionManager
             serverProfile = null;
         }
         this.profile = serverProfile;
-        bundle.getString("lllllll1");
         this.sessionName = bundle.getString("lllll1ll");
         ServerProfile currentProfile = this.profile;
         if (currentProfile != null) {
@@ -692,7 +660,6 @@ public final class VpnConnectionManager
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.profile.getUuid();
             Intent intent = new Intent(this.context, OpenVPNStatusService.class);
             this.context.bindService(intent, this.openVpnStatusConnection, Context.BIND_AUTO_CREATE);
         }
@@ -709,7 +676,6 @@ public final class VpnConnectionManager
         this.shouldReportDisconnect = false;
         this.reconnectPending = true;
         ServerRepository instance = ServerRepository.getInstance();
-        instance.getClass();
         instance.connecting = true;
         Context context2 = this.context;
         Intent intent = new Intent(context2, CharonVpnService.class);
@@ -733,9 +699,6 @@ public final class VpnConnectionManager
         if (vpnStateService != null) {
             VpnStateService.State state = vpnStateService.getState();
             VpnStateService.ErrorState errorState = this.vpnStateService.getErrorState();
-            Objects.toString(state);
-            Objects.toString(errorState);
-            Objects.toString(this.state2);
             VpnStateService.State state2 = VpnStateService.State.DISABLED;
             VpnStateService.ErrorState errorState2 = VpnStateService.ErrorState.NO_ERROR;
             ConnectionState connectionState = ConnectionState.DISCONNECTING;
@@ -759,10 +722,8 @@ public final class VpnConnectionManager
                         } else {
                             this.state2 = ConnectionState.CONNECTED;
                             this.shouldReportDisconnect = true;
-                            ServerRepository.getInstance().getClass();
                             AppPrefs.putString("pref_last_connect_success_mode_key_132",
                                     "ike2");
-                            String str = NotificationConfig.CHANNEL_ID;
                             NotificationManager notificationManager =
                                     (NotificationManager) this.context.getSystemService("notification");
                             // Clears notification 299 once the tunnel is up.
@@ -859,7 +820,6 @@ public final class VpnConnectionManager
         try {
             ServerProfile serverProfile = this.profile;
             if (serverProfile != null) {
-                serverProfile.getUuid();
                 ProfileManager.getInstance(context2).stopProfile(context2, this.profile);
             }
         } catch (Exception e2) {

@@ -17,7 +17,6 @@ public final class FixIpToggleListener implements CompoundButton.OnCheckedChange
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         InfoActivity infoActivity = this.infoActivity;
-        infoActivity.getClass();
         String fixIp = AppPrefs.getString("key_fix_ip");
         // Enabling requires a stored fixed IP. Otherwise the input is flagged and the toggle state
         // is not persisted.

@@ -27,11 +27,9 @@ public final class AboutOrShareClickListener implements View.OnClickListener {
         // event.
         switch (action) {
             case 0:
-                settingsActivity.getClass();
                 settingsActivity.startActivity(new Intent(settingsActivity, AboutActivity.class));
                 return;
             default:
-                settingsActivity.getClass();
                 ShareHelper.share(settingsActivity);
                 // The event is logged after the share call returns, whether or not the user
                 // completes the share.

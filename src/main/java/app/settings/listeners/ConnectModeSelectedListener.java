@@ -21,7 +21,6 @@ public final class ConnectModeSelectedListener implements AdapterView.OnItemSele
         // The position indexes settingsActivity.protocols, so the spinner order must match that
         // list.
         String mode = settingsActivity.protocols.get(position);
-        ServerRepository.getInstance().getClass();
         // The selected mode is persisted at once and used as the current connect mode.
         AppPrefs.putString("pref_current_connect_mode_key_132", mode);
     }

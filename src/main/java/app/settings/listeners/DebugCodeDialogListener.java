@@ -23,7 +23,6 @@ public final class DebugCodeDialogListener implements DialogInterface.OnClickLis
     // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         SettingsActivity settingsActivity = this.settingsActivity;
-        settingsActivity.getClass();
         // The entered text is Base64-encoded without line wraps (flag 2) and compared to a fixed
         // string. Only a match opens the debug screen.
         String code = codeInput.getText().toString();

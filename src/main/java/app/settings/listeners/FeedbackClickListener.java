@@ -41,7 +41,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 settingsActivity.finish();
                 return;
             default:
-                settingsActivity.getClass();
                 String packageName = AppContextHolder.getContext().getPackageName();
                 AppBranding.AppInfo appInfo = null;
                 try {

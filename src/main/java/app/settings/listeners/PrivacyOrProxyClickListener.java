@@ -26,7 +26,6 @@ public final class PrivacyOrProxyClickListener implements View.OnClickListener {
         // Action 0 opens the privacy page in a browser. Any other value opens the proxy screen.
         switch (action) {
             case 0:
-                settingsActivity.getClass();
                 try {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
@@ -41,7 +40,6 @@ public final class PrivacyOrProxyClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                settingsActivity.getClass();
                 settingsActivity.startActivity(new Intent(settingsActivity, ProxyActivity.class));
                 return;
         }

@@ -60,7 +60,6 @@ public final class ClickAction implements View.OnClickListener {
                 proxyActivity.binding.allowAllSwitch.setSelected(!proxyActivity.binding.allowAllSwitch.isSelected());
                 AppListAdapter adapter = proxyActivity.adapter;
                 boolean selected = proxyActivity.binding.allowAllSwitch.isSelected();
-                adapter.getClass();
                 adapter.allowAll = selected;
                 Iterator<AppItem> it = adapter.items.iterator();
                 while (it.hasNext()) {
@@ -71,7 +70,6 @@ public final class ClickAction implements View.OnClickListener {
             default:
                 InfoActivity infoActivity = (InfoActivity) target;
                 int i2 = InfoActivity.DEFAULT_FLAGS;
-                infoActivity.getClass();
                 // Drops the stored last-successful connect mode, then confirms with a short toast.
                 AppPrefs.remove("pref_last_connect_success_mode_key_3");
                 Toast.makeText(infoActivity, "Clear success", 0).show();

@@ -45,20 +45,14 @@ public class DataManager implements DefaultLifecycleObserver {
 
     @Override
     public final void onStart(LifecycleOwner owner) {
-        // The getClass() calls only dereference the singleton and have no other effect; removing
-        // them changes nothing visible here.
-        ServerRepository.getInstance().getClass();
         // Runs on every call to onStart, whether or not the VPN is connected.
         ServerRepository.reportInstallVersion();
         boolean connected = VpnConnectionManager.isConnected();
         // All following work is skipped while a VPN connection is up.
         if (!connected) {
 
-            ServerRepository.getInstance().getClass();
             // An empty saved value skips the IP check, but the rest of the block still runs.
-            if (TextUtils.isEmpty(DateFormats.getSavedValue())) {
-            } else {
-                ServerRepository.getInstance().getClass();
+            if (!TextUtils.isEmpty(DateFormats.getSavedValue())) {
                 ServerRepository.checkVpnAndFetchIp();
             }
 
@@ -71,7 +65,6 @@ public class DataManager implements DefaultLifecycleObserver {
                 handler.postDelayed(r, 1500L);
             }
 
-            ConnectionManager.getInstance().getClass();
             // Starts a new thread on each disconnected call to onStart; nothing here stops an earlier
             // one.
             new BackgroundThread().start();
