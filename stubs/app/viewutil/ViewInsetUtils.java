@@ -6,12 +6,12 @@ package app.viewutil;
 
 import android.view.View;
 
-import app.compat.WindowInsetsWrapper;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class ViewInsetUtils {
 
     public interface InsetListener {
-        WindowInsetsWrapper onApplyInsets(View v, WindowInsetsWrapper insets, PaddingState initialPadding);
+        WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets, PaddingState initialPadding);
     }
 
     /** A view's relative padding. */

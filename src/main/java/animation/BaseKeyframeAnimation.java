@@ -1,7 +1,5 @@
 package animation;
 
-import core.ValueWrapper;
-
 /**
  * Holds a fixed value. Subclasses override getValue to compute a value from frameInfo.
  */
@@ -19,12 +17,10 @@ public class BaseKeyframeAnimation<T> {
         this.value = null;
     }
 
-    public BaseKeyframeAnimation(ValueWrapper valueWrapper) {
+    public BaseKeyframeAnimation(T staticValue) {
         this.frameInfo = new FrameInfo<T>();
         this.value = null;
-        // The wrapper object itself becomes the value through an unchecked cast. A mismatched T
-        // fails only when the value is used.
-        this.value = (T) valueWrapper;
+        this.value = staticValue;
     }
 
     public final T getAnimatedValue(float startFrame, float endFrame, T startValue, T endValue, float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {

@@ -3,15 +3,14 @@ package animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import core.Composition;
-import values.KeyframeValue;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * One keyframe segment of an animation. Progress values are computed lazily against the
  * composition's frame range and cached in the public cached fields.
  */
 public class Keyframe<T> {
-    public final Composition composition;
+    public final LottieComposition composition;
     public final T startValue;
     public T endValue;
     public final Interpolator interpolator;
@@ -28,7 +27,7 @@ public class Keyframe<T> {
     public PointF cachedStartPoint;
     public PointF cachedEndPoint;
 
-    public Keyframe(Composition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
         // These initial cache values are never compared anywhere in this class. Only the progress
         // caches below act as "not yet computed" markers.
         this.cachedStartValue = -3.9876458E6f;
@@ -54,7 +53,7 @@ public class Keyframe<T> {
     /**
      * Path variant: the x and y interpolators may be supplied separately, next to the shared one.
      */
-    public Keyframe(Composition composition, PointF startValue, PointF endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, PointF startValue, PointF endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         this.cachedStartValue = -3.9876458E6f;
         this.cachedEndValue = -3.9876458E6f;
         this.cachedStartIndex = 784923401;
@@ -76,7 +75,7 @@ public class Keyframe<T> {
     /**
      * No end frame is given, so getEndProgress treats this keyframe as running to the end (1.0).
      */
-    public Keyframe(Composition composition, Object startValue, Object endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame) {
+    public Keyframe(LottieComposition composition, Object startValue, Object endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame) {
         this.cachedStartValue = -3.9876458E6f;
         this.cachedEndValue = -3.9876458E6f;
         this.cachedStartIndex = 784923401;
@@ -99,7 +98,7 @@ public class Keyframe<T> {
      * Without a composition this keyframe spans the whole animation: progress always runs from 0
      * to 1.
      */
-    public Keyframe(KeyframeValue startValue, KeyframeValue endValue) {
+    public Keyframe(T startValue, T endValue) {
         this.cachedStartValue = -3.9876458E6f;
         this.cachedEndValue = -3.9876458E6f;
         this.cachedStartIndex = 784923401;
@@ -109,8 +108,8 @@ public class Keyframe<T> {
         this.cachedStartPoint = null;
         this.cachedEndPoint = null;
         this.composition = null;
-        this.startValue = (T) startValue;
-        this.endValue = (T) endValue;
+        this.startValue = startValue;
+        this.endValue = endValue;
         this.interpolator = null;
         this.xInterpolator = null;
         this.yInterpolator = null;
@@ -153,12 +152,12 @@ public class Keyframe<T> {
      * startFrame 60 give (60-10)/100 = 0.5. Equal composition start and end frames divide by zero.
      */
     public final float getStartProgress() {
-        Composition composition = this.composition;
+        LottieComposition composition = this.composition;
         if (composition == null) {
             return 0.0f;
         }
         if (this.cachedStartProgress == Float.MIN_VALUE) {
-            this.cachedStartProgress = (this.startFrame - composition.startFrame) / (composition.endFrame - composition.startFrame);
+            this.cachedStartProgress = (this.startFrame - composition.getStartFrame()) / (composition.getEndFrame() - composition.getStartFrame());
         }
         return this.cachedStartProgress;
     }
@@ -169,7 +168,7 @@ public class Keyframe<T> {
      * = 0.75.
      */
     public final float getEndProgress() {
-        Composition composition = this.composition;
+        LottieComposition composition = this.composition;
         if (composition == null) {
             return 1.0f;
         }
@@ -177,7 +176,7 @@ public class Keyframe<T> {
             if (this.endFrame == null) {
                 this.cachedEndProgress = 1.0f;
             } else {
-                this.cachedEndProgress = getStartProgress() + ((this.endFrame - this.startFrame) / (composition.endFrame - composition.startFrame));
+                this.cachedEndProgress = getStartProgress() + ((this.endFrame - this.startFrame) / (composition.getEndFrame() - composition.getStartFrame()));
             }
         }
         return this.cachedEndProgress;

@@ -14,6 +14,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.logging.Level;
 
+import com.airbnb.lottie.network.FileExtension;
+
 import holders.ContextHolder;
 
 import log.LogSink;
@@ -33,7 +35,7 @@ import text.StringUtils;
  */
 public final class CacheManager implements LogSink {
 
-    public static String cacheFileName(String identifier, CacheFileType animationType, boolean isTemp) {
+    public static String cacheFileName(String identifier, FileExtension animationType, boolean isTemp) {
         String extension = animationType.extension;
 
         if (isTemp) {
@@ -119,7 +121,7 @@ public final class CacheManager implements LogSink {
         return cacheFolder;
     }
 
-    public final File writeToCache(String identifier, InputStream inputStream, CacheFileType animationType) throws IOException {
+    public final File writeToCache(String identifier, InputStream inputStream, FileExtension animationType) throws IOException {
         // Data goes to the temporary name; the caller is left to rename it once the download is
         // complete.
         String filename = cacheFileName(identifier, animationType, true);

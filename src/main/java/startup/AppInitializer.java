@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import tracing.Tracing;
+import androidx.startup.Initializer;
 
 /**
  * 应用初始化器
@@ -96,7 +96,7 @@ public final class AppInitializer {
      * calls create. The component needs a no-argument constructor.
      */
     public final Object doInitialize(@NonNull Class<?> component, @NonNull HashSet<Class<?>> depenSet) {
-        boolean traceEnabled = Tracing.isEnabled();
+        boolean traceEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (traceEnabled) {
                 Trace.beginSection(component.getSimpleName());
@@ -115,7 +115,7 @@ public final class AppInitializer {
                 try {
                     //noinspection unchecked
                     Initializer<?> initializer = ((Class<Initializer<?>>) component).getDeclaredConstructor().newInstance();
-                    List<Class<?>> deps = initializer.dependencies();
+                    List<Class<? extends Initializer<?>>> deps = initializer.dependencies();
                     if (!deps.isEmpty()) {
                         for (Class<?> dependency : deps) {
                             if (!initialized.containsKey(dependency)) {

@@ -5,17 +5,17 @@ import android.view.View;
 import app.viewutil.ViewInsetUtils;
 
 import androidx.core.view.ViewCompat;
-import app.compat.WindowInsetsWrapper;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class BottomNavInsetListener
         implements ViewInsetUtils.InsetListener {
     @Override
-    public WindowInsetsWrapper onApplyInsets(View v, WindowInsetsWrapper insets, ViewInsetUtils.PaddingState initialPadding) {
-        initialPadding.bottom = initialPadding.bottom + insets.getBottomInset();
+    public WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets, ViewInsetUtils.PaddingState initialPadding) {
+        initialPadding.bottom = initialPadding.bottom + insets.getSystemWindowInsetBottom();
 
         int directionCenter = ViewCompat.getLayoutDirection(v);
-        int l = insets.getLeftInset();
-        int r = insets.getRightInset();
+        int l = insets.getSystemWindowInsetLeft();
+        int r = insets.getSystemWindowInsetRight();
         boolean rtl = directionCenter == View.LAYOUT_DIRECTION_RTL;
         // In RTL the right inset becomes start padding and the left inset becomes end padding.
         initialPadding.start = initialPadding.start + (rtl ? r : l);

@@ -1,7 +1,0 @@
-/*
- * Stand-in for Lottie's image asset (LottieImageAsset) that app.assets.ImageAssetManager maps by id.
- */
-package app.images;
-
-public class ImageAsset {
-}
