@@ -43,7 +43,7 @@ public final class ActionTask implements Runnable {
                 }
                 ConnectionState state = manager.state;
                 ServerRepository.getInstance().connectState = state;
-                manager.helper.track(manager, state);
+                manager.tracker.track(manager, state);
                 EventBus.getDefault().post(new ConnEvent(4));
                 if (state == ConnectionState.CONNECTED) {
                     EventBus.getDefault().post(new ConnEvent(1));

@@ -19,13 +19,13 @@ public final class ConnectionCheckRunnable implements Runnable {
                 // disconnected states are left untouched.
                 if (state == ConnectionState.CONNECTING || state == ConnectionState.DISCONNECTING) {
                     o.connectTimedOut = true;
-                    // A pending reconnect is reported as failed before being cleared; a pending
-                    // start is only cleared.
-                    if (o.reconnectPending) {
+                    // A pending IKEv2 attempt is reported as failed before being cleared; a pending
+                    // OpenVPN attempt is only cleared.
+                    if (o.ike2AttemptPending) {
                         o.reportIke2Connect("countdown-timeout", false);
-                        o.reconnectPending = false;
-                    } else if (o.pendingStart) {
-                        o.pendingStart = false;
+                        o.ike2AttemptPending = false;
+                    } else if (o.openVpnAttemptPending) {
+                        o.openVpnAttemptPending = false;
                     }
                     // Both services are stopped and the timeout cancelled, so the timed-out
                     // attempt does not run on.

@@ -15,11 +15,11 @@ public final class StateCheckCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                // Copies state2 into state and reports whether it changed; it has no
+                // Copies engineState into state and reports whether it changed; it has no
                 // synchronization of its own.
                 VpnConnectionManager o = (VpnConnectionManager) this.target;
                 ConnectionState cur = o.state;
-                ConnectionState n = o.state2;
+                ConnectionState n = o.engineState;
                 if (cur != n) {
                     o.state = n;
                     return Boolean.TRUE;

@@ -69,7 +69,7 @@ public final class VpnConnectionManager
      * it from one thread, the main thread.
      */
     public static VpnConnectionManager instance;
-    public final ConnectionTracker helper;
+    public final ConnectionTracker tracker;
     /**
      * Bound to the main looper. Every runnable posted here and every message handled in
      * handleMessage runs on the UI thread.
@@ -77,13 +77,13 @@ public final class VpnConnectionManager
     public final Handler handler = new Handler(Looper.getMainLooper(), this);
     public final Context context;
     /**
-     * Read by getState() and isConnected(). Only state2 is written in this class, so this field
-     * stays DISABLED unless code elsewhere sets it.
+     * Read by getState() and isConnected(). The engines' callbacks write engineState, and
+     * StateCheckCallable kind 0 copies it here.
      */
     public ConnectionState state = ConnectionState.DISABLED;
     public ServerProfile profile;
     public de.blinkt.openvpn.core.b_2 openVpnBinder;
-    public String sessionName;
+    public String accessKey;
     public long connectStartTime;
     public int connectIndex = 0;
     /**
@@ -92,10 +92,9 @@ public final class VpnConnectionManager
      */
     public final LinkedList<ConnectProfile> connectQueue = new LinkedList<>();
     public boolean disconnectReportPending;
-    public boolean pendingStart;
-    public boolean reconnectPending;
-    public ConnectionState state2;
-    public final ArrayList pendingList = new ArrayList();
+    public boolean openVpnAttemptPending;
+    public boolean ike2AttemptPending;
+    public ConnectionState engineState;
     public final ServiceConnection openVpnConnection = new ServiceConnection() {
         @Override
         public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -151,7 +150,7 @@ public final class VpnConnectionManager
     public final ConnectionCheckRunnable connectTimeoutRunnable;
     /**
      * A one-shot binding. Once the status service connects, the manager sends it the current
-     * profile UUID and session name, launches the profile through ProfileHelper, and unbinds itself.
+     * profile UUID and access key, launches the profile through ProfileHelper, and unbinds itself.
      */
     public final ServiceConnection openVpnStatusConnection = new ServiceConnection() {
         @Override
@@ -163,7 +162,7 @@ public final class VpnConnectionManager
                     (iBinder);
             try {
                 service.D(3, manager.profile.getUuid(),
-                        manager.sessionName);
+                        manager.accessKey);
                 ServerProfile profile = manager.profile;
                 ProfileHelper.startOpenVpn(manager.context, profile);
             } catch (RemoteException e1) {
@@ -177,7 +176,7 @@ public final class VpnConnectionManager
         }
     };
     public boolean connectTimedOut;
-    public boolean connectReported2;
+    public boolean openVpnConnectReported;
 
     /**
      * Binds to both VPN services and hooks the traffic monitor's ticks onto this handler. It
@@ -215,7 +214,7 @@ public final class VpnConnectionManager
         intent.setAction("de.blinkt.openvpn.START_SERVICE");
         this.context.bindService(intent, this.openVpnConnection, Context.BIND_AUTO_CREATE);
         j_2.c(this);
-        this.helper = new ConnectionTracker(0);
+        this.tracker = new ConnectionTracker(0);
         TrafficMonitor monitor = TrafficMonitor.getInstance();
         Handler handler2 = handler;
         monitor.handler = handler2;
@@ -308,8 +307,8 @@ public final class VpnConnectionManager
         } else if (this.state == ConnectionState.DISABLED && (z2 ||
                 this.connectTimedOut)) {
             this.connectTimedOut = false;
-            this.pendingStart = false;
-            this.reconnectPending = false;
+            this.openVpnAttemptPending = false;
+            this.ike2AttemptPending = false;
             cancelConnectTimeout();
             boolean z4 = ServerRepository.getInstance().pending;
             // peek leaves the item in the queue. The delayed check that follows takes the profile
@@ -462,24 +461,24 @@ public final class VpnConnectionManager
                 ConnectionStatus.LEVEL_NONETWORK) {
             this.handler.post(new RetryTask(7, this));
         }
-        // Only the CONNECTING→CONNECTED edge reports success. connectReported2 then enables the
-        // disconnect report later.
-        if (connectionStatus == ConnectionStatus.LEVEL_CONNECTED && this.state2 ==
+        // Only the CONNECTING→CONNECTED edge reports success. openVpnConnectReported then enables
+        // the disconnect report later.
+        if (connectionStatus == ConnectionStatus.LEVEL_CONNECTED && this.engineState ==
                 ConnectionState.CONNECTING) {
-            this.connectReported2 = true;
+            this.openVpnConnectReported = true;
             reportConnect(null, true);
         }
         // NOPROCESS while still connecting means the engine died before it came up, so this is
         // reported as a failed connect.
         if (connectionStatus == ConnectionStatus.LEVEL_NOTCONNECTED && TextUtils.equals(str,
-                "NOPROCESS") && (this.state2 == ConnectionState.CONNECTING ||
-                this.state2 == ConnectionState.DISABLED) && z) {
+                "NOPROCESS") && (this.engineState == ConnectionState.CONNECTING ||
+                this.engineState == ConnectionState.DISABLED) && z) {
             reportConnect(str2, false);
         }
-        if (connectionStatus == ConnectionStatus.LEVEL_NOTCONNECTED && (this.state2 ==
-                ConnectionState.CONNECTED || this.state2 ==
+        if (connectionStatus == ConnectionStatus.LEVEL_NOTCONNECTED && (this.engineState ==
+                ConnectionState.CONNECTED || this.engineState ==
                 ConnectionState.DISCONNECTING)) {
-            boolean z2 = this.connectReported2;
+            boolean z2 = this.openVpnConnectReported;
             if (z2) {
                 reportDisconnect();
             }
@@ -500,16 +499,16 @@ public final class VpnConnectionManager
                 if (ordinal != 8 && ordinal != 2 && ordinal != 3) {
                     if (ordinal == 5) {
                         if (TextUtils.equals("NOPROCESS", str)) {
-                            this.state2 = ConnectionState.DISABLED;
+                            this.engineState = ConnectionState.DISABLED;
                         }
                     } else if (ordinal == 6) {
-                        this.state2 = ConnectionState.CONNECTING;
+                        this.engineState = ConnectionState.CONNECTING;
                     }
                 } else {
-                    this.state2 = ConnectionState.CONNECTING;
+                    this.engineState = ConnectionState.CONNECTING;
                 }
             } else {
-                this.state2 = ConnectionState.CONNECTED;
+                this.engineState = ConnectionState.CONNECTED;
                 ConnectionProfile connectionProfile = ConnectionHelper.lastConnection;
                 if (connectionProfile != null) {
                     try {
@@ -532,11 +531,11 @@ public final class VpnConnectionManager
     }
 
     /**
-     * Updates state2 only, then schedules a state check on the main handler.
+     * Updates engineState only, then schedules a state check on the main handler.
      */
     public final void setState(ConnectionState connectionState) {
         connectionState.toString();
-        this.state2 = connectionState;
+        this.engineState = connectionState;
         this.handler.post(new ActionTask(this, 10, new StateCheckCallable(0, this)));
     }
 
@@ -643,12 +642,12 @@ public final class VpnConnectionManager
             serverProfile = null;
         }
         this.profile = serverProfile;
-        this.sessionName = bundle.getString("lllll1ll");
+        this.accessKey = bundle.getString("lllll1ll");
         ServerProfile currentProfile = this.profile;
         if (currentProfile != null) {
             currentProfile.name = bundle.getString("ll1lllll");
-            this.connectReported2 = false;
-            this.pendingStart = true;
+            this.openVpnConnectReported = false;
+            this.openVpnAttemptPending = true;
             Context context2 = this.context;
             ServerProfile tempProfile = this.profile;
             // Marked temporary and saved, so the engine can load it by UUID when the status
@@ -674,7 +673,7 @@ public final class VpnConnectionManager
         this.connectIndex = 0;
         this.connectStartTime = System.currentTimeMillis();
         this.shouldReportDisconnect = false;
-        this.reconnectPending = true;
+        this.ike2AttemptPending = true;
         ServerRepository instance = ServerRepository.getInstance();
         instance.connecting = true;
         Context context2 = this.context;
@@ -690,7 +689,7 @@ public final class VpnConnectionManager
     }
 
     /**
-     * Charon state callback. It maps VpnStateService state into state2 and reports the disconnect
+     * Charon state callback. It maps VpnStateService state into engineState and reports the disconnect
      * only after a clean, intended teardown.
      */
     @Override
@@ -702,13 +701,13 @@ public final class VpnConnectionManager
             VpnStateService.State state2 = VpnStateService.State.DISABLED;
             VpnStateService.ErrorState errorState2 = VpnStateService.ErrorState.NO_ERROR;
             ConnectionState connectionState = ConnectionState.DISCONNECTING;
-            if (state == state2 && this.state2 == connectionState && errorState ==
+            if (state == state2 && this.engineState == connectionState && errorState ==
                     errorState2 && this.shouldReportDisconnect) {
                 reportDisconnect();
             }
             VpnStateService.State state3 = VpnStateService.State.CONNECTING;
             // An error while connecting is handed off with a 1.2-second delay instead of changing
-            // state2.
+            // engineState.
             if (state == state3 && errorState != errorState2) {
                 this.handler.postDelayed(new BackgroundTask(this, 7, errorState), 1200L);
             } else {
@@ -717,10 +716,10 @@ public final class VpnConnectionManager
                     if (ordinal != 1) {
                         if (ordinal != 2) {
                             if (ordinal == 3) {
-                                this.state2 = connectionState;
+                                this.engineState = connectionState;
                             }
                         } else {
-                            this.state2 = ConnectionState.CONNECTED;
+                            this.engineState = ConnectionState.CONNECTED;
                             this.shouldReportDisconnect = true;
                             AppPrefs.putString("pref_last_connect_success_mode_key_132",
                                     "ike2");
@@ -731,10 +730,10 @@ public final class VpnConnectionManager
                             reportIke2Connect(null, true);
                         }
                     } else {
-                        this.state2 = ConnectionState.CONNECTING;
+                        this.engineState = ConnectionState.CONNECTING;
                     }
                 } else {
-                    this.state2 = ConnectionState.DISABLED;
+                    this.engineState = ConnectionState.DISABLED;
                 }
             }
             this.handler.post(new ActionTask(this, 10, new StateCheckCallable(0, this)));
@@ -793,7 +792,7 @@ public final class VpnConnectionManager
     }
 
     /**
-     * Returns the state field, not state2.
+     * Returns the state field, not engineState.
      */
     public static ConnectionState getState() {
         return getInstance().state;
