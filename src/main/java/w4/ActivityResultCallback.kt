@@ -1,5 +1,6 @@
 package w4
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.FragmentActivity
 import m4.e_2
@@ -8,7 +9,7 @@ class ActivityResultCallback(private val fragment:LoginFragment, private val act
     override fun invoke(result: ActivityResult) {
         val resultCode = result.resultCode
         // -1 is Activity.RESULT_OK. Any other code, including cancel, finishes the activity.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             fragment.Z().p(e_2.c_2.Login.a(), resultCode, result.data)
         } else {
             activity.finish()

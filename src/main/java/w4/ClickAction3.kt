@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -77,7 +78,7 @@ class ClickAction3(val kind: Int, val target: Any?) : View.OnClickListener {
             }
             5 -> {
                 val activity =  target as AboutActivity
-                val clipboard = activity.getSystemService("clipboard") as ClipboardManager?
+                val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(ClipData.newPlainText("feedback user id", AppUtils.getUuid()))
                     Toast.makeText(activity, "Copy Success", Toast.LENGTH_SHORT).show()

@@ -110,7 +110,7 @@ class b_2(val a: Int, val b: Any) : Runnable
                                 val delegate: i_2 = it.next().get() ?: continue
                                 val appContext: Context = delegate.f() ?: continue
                                 systemServiceLocaleManager =
-                                    appContext.getSystemService("locale")
+                                    appContext.getSystemService(Context.LOCALE_SERVICE)
                                 break
                             }
                             applicationLocales = if (systemServiceLocaleManager != null) {
@@ -129,7 +129,7 @@ class b_2(val a: Int, val b: Any) : Runnable
                                     context
                                 )
                             val localeManager =
-                                context.getSystemService("locale")
+                                context.getSystemService(Context.LOCALE_SERVICE)
                             if (localeManager != null) {
                                 i_2.b_2.b(
                                     localeManager,

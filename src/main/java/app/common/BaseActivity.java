@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 				if (viewWithTagTBar2.getVisibility() == View.GONE) {
 					viewWithTagTBar2.setVisibility(View.VISIBLE);
 				}
-				viewWithTagTBar2.setBackgroundColor(Color.argb((int) 0, 0, 0, 0));
+				viewWithTagTBar2.setBackgroundColor(Color.TRANSPARENT);
 			} else {
 				// Adds a placeholder view the height of the status bar. It is tagged so later
 				// lookups find and reuse it instead of adding another.
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 								resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android")));
 				viewWithTagTBar2.setLayoutParams(params);
-				viewWithTagTBar2.setBackgroundColor(Color.argb((int) 0, 0, 0, 0));
+				viewWithTagTBar2.setBackgroundColor(Color.TRANSPARENT);
 				viewWithTagTBar2.setTag("TAG_ALPHA");
 				contentFrameLayout2.addView(viewWithTagTBar2);
 			}

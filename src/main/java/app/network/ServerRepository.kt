@@ -1,6 +1,8 @@
 package app.network
 
+import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -103,10 +105,10 @@ class ServerRepository {
             // Transport 4 is NetworkCapabilities.TRANSPORT_VPN. ConnectivityManager.activeNetwork
             // needs API 23.
             if (!vpnActive && Build.VERSION.SDK_INT >= 23) {
-                val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
+                val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val networkCapabilities =
                     connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-                vpnActive = networkCapabilities != null && networkCapabilities.hasTransport(4)
+                vpnActive = networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
             }
             // With a VPN up, neither lookup is started, and the stored results keep their earlier
             // values.

@@ -106,7 +106,7 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
                 val manager = target as VpnConnectionManager
                 val state = argument as VpnStateService.ErrorState
                 val connectivityManager =
-                    AppContextHolder.getContext().getSystemService("connectivity") as ConnectivityManager?
+                    AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
                 val info = connectivityManager?.activeNetworkInfo
                 // The toast appears only when there is no connected active network. The connect
                 // report is sent with false either way.
@@ -115,7 +115,7 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
                     if (context != null) {
                         // Duration 1 is Toast.LENGTH_LONG. The toast is skipped when the manager
                         // has no context.
-                        Toast.makeText(context, R.string.no_available_network, 1).show()
+                        Toast.makeText(context, R.string.no_available_network, Toast.LENGTH_LONG).show()
                     }
                 }
                 manager.reportIke2Connect(state.name, false)
@@ -130,7 +130,7 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
                 // lastState is captured just before registration.
                 if (size == 0 && listeners.size == 1) {
                     NetworkMonitorService.NetworkChangeReceiver.lastState = NetworkUtils.getNetworkType()
-                    val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+                    val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
                     AppContextHolder.getContext().registerReceiver(receiver, filter)
                 }
             }
@@ -142,7 +142,7 @@ class BackgroundTask(val target: Any?, val kind: Int, val argument: Any?) : Runn
                 // u so the next call can cancel it. Duration 0 is Toast.LENGTH_SHORT.
                 service.u?.cancel()
                 val text = String.format(Locale.getDefault(), "%s - %s", service.f.b, message)
-                val toast = Toast.makeText(service.baseContext, text, 0)
+                val toast = Toast.makeText(service.baseContext, text, Toast.LENGTH_SHORT)
                 service.u = toast
                 toast.show()
             }

@@ -37,7 +37,7 @@ public final class StartupTask implements Runnable {
                 ConcurrentHashMap models = PredictionModelRegistry.models;
                 try {
                     Context context = AppContextHolder.getContext();
-                    SharedPreferences prefs = context.getSharedPreferences("com.facebook.internal.MODEL_STORE", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("com.facebook.internal.MODEL_STORE", Context.MODE_PRIVATE);
                     String jsonString = prefs.getString("models", null);
                     JSONObject json;
                     // A missing or empty stored string becomes an empty object, which forces a

@@ -724,7 +724,7 @@ public final class VpnConnectionManager
                             AppPrefs.putString("pref_last_connect_success_mode_key_132",
                                     "ike2");
                             NotificationManager notificationManager =
-                                    (NotificationManager) this.context.getSystemService("notification");
+                                    (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
                             // Clears notification 299 once the tunnel is up.
                             notificationManager.cancel(299);
                             reportIke2Connect(null, true);

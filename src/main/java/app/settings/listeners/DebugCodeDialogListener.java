@@ -23,11 +23,11 @@ public final class DebugCodeDialogListener implements DialogInterface.OnClickLis
     // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         SettingsActivity settingsActivity = this.settingsActivity;
-        // The entered text is Base64-encoded without line wraps (flag 2) and compared to a fixed
+        // The entered text is Base64-encoded without line wraps and compared to a fixed
         // string. Only a match opens the debug screen.
         String code = codeInput.getText().toString();
         byte[] codeBytes = code.getBytes();
-        String base64Data = Base64.encodeToString(codeBytes, 2);
+        String base64Data = Base64.encodeToString(codeBytes, Base64.NO_WRAP);
         boolean show = TextUtils.equals(base64Data, "OTYxMjM0");
         if (show) {
             Intent intent = new Intent();

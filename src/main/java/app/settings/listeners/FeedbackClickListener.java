@@ -54,8 +54,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         String sourceDir = applicationInfo.sourceDir;
                         String versionName = packageInfo.versionName;
                         int versionCode = packageInfo.versionCode;
-                        // Bit 1 of the application flags is ApplicationInfo.FLAG_SYSTEM.
-                        boolean isSystemApp = ((applicationInfo.flags) & 1) != 0;
+                        boolean isSystemApp = (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                         appInfo = new AppBranding.AppInfo(appPackageName, appName, icon, sourceDir, versionName, versionCode, isSystemApp);
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -63,15 +62,15 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 }
                 // appInfo stays null if the package lookup fails or returns no info.
                 String[] recipients = {"feedback@mail.example"};
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.EMAIL", recipients);
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_EMAIL, recipients);
                 StringBuilder sb = new StringBuilder();
                 sb.append(settingsActivity.getString(R.string.rate_feedback_title));
                 sb.append(" - ");
                 sb.append(appInfo.appName);
                 sb.append(" - ");
                 sb.append(appInfo.versionCode);
-                intent.putExtra("android.intent.extra.SUBJECT", sb.toString());
+                intent.putExtra(Intent.EXTRA_SUBJECT, sb.toString());
                 // The body holds the edit hint, then version code, package, device model, OS
                 // release, uuid, scc and language, each on its own "\n"-prefixed line.
                 StringBuilder sb2 = new StringBuilder("\n\n" + settingsActivity.getString(R.string.rate_feedback_edit_hint) + "\nv : " + appInfo.versionCode + "\npk : " + appInfo.packageName + "\nDevice Brand/Model: ");
@@ -80,17 +79,16 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 String body = details + "\nscc: " + DateFormats.getCountry2() + "\nla: " + Locale.getDefault().getLanguage() + "\n\n";
                 // The message/rfc822 type keeps the chooser to apps that handle email.
                 intent.setType("message/rfc822");
-                intent.putExtra("android.intent.extra.TEXT", body);
+                intent.putExtra(Intent.EXTRA_TEXT, body);
                 try {
                     Intent createChooser = Intent.createChooser(intent, settingsActivity.getString(R.string.rate_feedback_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    createChooser.addFlags(268435456);
+                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     settingsActivity.startActivity(createChooser);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A failed chooser launch shows a short toast instead of crashing the click.
-                    Toast.makeText(settingsActivity, "Operation failed.", 0).show();
+                    Toast.makeText(settingsActivity, "Operation failed.", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

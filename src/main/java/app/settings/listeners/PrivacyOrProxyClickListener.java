@@ -28,7 +28,7 @@ public final class PrivacyOrProxyClickListener implements View.OnClickListener {
             case 0:
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://privacy.example/privacy.html"));
                     // This throws when no app can handle the VIEW intent. The catch turns that
                     // into a long toast.
@@ -36,7 +36,7 @@ public final class PrivacyOrProxyClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(settingsActivity, R.string.operation_failed, 1).show();
+                    Toast.makeText(settingsActivity, R.string.operation_failed, Toast.LENGTH_LONG).show();
                     return;
                 }
             default:

@@ -72,7 +72,7 @@ public final class ClickAction implements View.OnClickListener {
                 int i2 = InfoActivity.DEFAULT_FLAGS;
                 // Drops the stored last-successful connect mode, then confirms with a short toast.
                 AppPrefs.remove("pref_last_connect_success_mode_key_3");
-                Toast.makeText(infoActivity, "Clear success", 0).show();
+                Toast.makeText(infoActivity, "Clear success", Toast.LENGTH_SHORT).show();
         }
     }
 }

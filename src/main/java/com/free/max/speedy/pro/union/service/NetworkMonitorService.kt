@@ -5,6 +5,7 @@ import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
@@ -58,7 +59,7 @@ class NetworkMonitorService : Service() {
     override fun onCreate() {
         super.onCreate()
         val foreground = NotificationHelper.buildNotification(
-            this, getSystemService("notification") as NotificationManager,
+            this, getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
             getString(R.string.notify_is_off_title, NotificationHelper.appName),
             AppContextHolder.getContext().getString(R.string.notify_is_off_content),
             false, 1
@@ -87,7 +88,7 @@ class NetworkMonitorService : Service() {
             context: Context,
             intent: Intent
         ) {
-            if ("android.net.conn.CONNECTIVITY_CHANGE" == intent.action) {
+            if (ConnectivityManager.CONNECTIVITY_ACTION == intent.action) {
                 // Waits one second before reporting. Clearing lastState makes the next register
                 // fetch a fresh type, and the type is read again for each listener.
                 mainHandler.postDelayed({
@@ -149,7 +150,7 @@ class NetworkMonitorService : Service() {
                     Logger.v("network notify change")
                     val title = context.getString(R.string.notify_net_changed_title)
                     val content = context.getString(R.string.notify_net_changed_content)
-                    val manager = context.getSystemService("notification") as NotificationManager
+                    val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     manager.notify(
                         999,
                         NotificationHelper.buildNotification(context, manager, title, content, true, 0)

@@ -244,8 +244,8 @@ public class ConnectBtnView extends FrameLayout implements Handler.Callback {
         this.detailText = findViewById(2131362654);
         this.connectButton.setOnClickListener(new IndexedClickListener(3, this));
         this.connectButton.setOnLongClickListener(new ConnectLongClickListener(this, 0));
-        // Layout direction 1 is RTL, which mirrors the secondary progress bar.
-        this.secondaryProgress.setLayoutDirection(1);
+        // A right-to-left layout mirrors the secondary progress bar.
+        this.secondaryProgress.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
     }
 
     public void setOnConnectListener(ConnectListener connectListener) {

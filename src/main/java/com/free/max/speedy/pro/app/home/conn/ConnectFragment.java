@@ -141,7 +141,7 @@ public class ConnectFragment extends BaseFragment implements ConnectBtnView.Conn
 			intent.putExtra("key_extra_show_close_ad", true);
 			// A context that is not an Activity needs an extra flag to start an activity.
 			if (!(context instanceof Activity)) {
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
 			context.startActivity(intent);
 		}
