@@ -1,8 +1,5 @@
 package app.vpn;
 
-/**
- * The ordinals matter wherever this enum is compared by position.
- */
 public enum ConnectionState {
     SELECTING,
     LOADING,

@@ -492,16 +492,15 @@ public final class VpnConnectionManager
             stopVpn();
             return;
         } else {
-            // The mapping depends on ConnectionStatus declaration order. Reordering that enum
-            // would silently change which branch each status takes.
-            int ordinal = connectionStatus.ordinal();
-            if (ordinal != 0) {
-                if (ordinal != 8 && ordinal != 2 && ordinal != 3) {
-                    if (ordinal == 5) {
+            if (connectionStatus != ConnectionStatus.LEVEL_CONNECTED) {
+                if (connectionStatus != ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT
+                        && connectionStatus != ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED
+                        && connectionStatus != ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET) {
+                    if (connectionStatus == ConnectionStatus.LEVEL_NOTCONNECTED) {
                         if (TextUtils.equals("NOPROCESS", str)) {
                             this.engineState = ConnectionState.DISABLED;
                         }
-                    } else if (ordinal == 6) {
+                    } else if (connectionStatus == ConnectionStatus.LEVEL_START) {
                         this.engineState = ConnectionState.CONNECTING;
                     }
                 } else {
@@ -698,25 +697,20 @@ public final class VpnConnectionManager
         if (vpnStateService != null) {
             VpnStateService.State state = vpnStateService.getState();
             VpnStateService.ErrorState errorState = this.vpnStateService.getErrorState();
-            VpnStateService.State state2 = VpnStateService.State.DISABLED;
-            VpnStateService.ErrorState errorState2 = VpnStateService.ErrorState.NO_ERROR;
-            ConnectionState connectionState = ConnectionState.DISCONNECTING;
-            if (state == state2 && this.engineState == connectionState && errorState ==
-                    errorState2 && this.shouldReportDisconnect) {
+            if (state == VpnStateService.State.DISABLED && this.engineState == ConnectionState.DISCONNECTING
+                    && errorState == VpnStateService.ErrorState.NO_ERROR && this.shouldReportDisconnect) {
                 reportDisconnect();
             }
-            VpnStateService.State state3 = VpnStateService.State.CONNECTING;
             // An error while connecting is handed off with a 1.2-second delay instead of changing
             // engineState.
-            if (state == state3 && errorState != errorState2) {
+            if (state == VpnStateService.State.CONNECTING && errorState != VpnStateService.ErrorState.NO_ERROR) {
                 this.handler.postDelayed(new BackgroundTask(this, 7, errorState), 1200L);
             } else {
-                int ordinal = state.ordinal();
-                if (ordinal != 0) {
-                    if (ordinal != 1) {
-                        if (ordinal != 2) {
-                            if (ordinal == 3) {
-                                this.engineState = connectionState;
+                if (state != VpnStateService.State.DISABLED) {
+                    if (state != VpnStateService.State.CONNECTING) {
+                        if (state != VpnStateService.State.CONNECTED) {
+                            if (state == VpnStateService.State.DISCONNECTING) {
+                                this.engineState = ConnectionState.DISCONNECTING;
                             }
                         } else {
                             this.engineState = ConnectionState.CONNECTED;

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the OpenVPN engine's connection level (ics-openvpn's ConnectionStatus). The VPN
- * manager reads it by ordinal: 0 connected; 2, 3, 6 and 8 connecting; 5 not connected; 4 no
- * network. The order is what matters here.
+ * Stand-in for the OpenVPN engine's connection level (ics-openvpn's ConnectionStatus) as the VPN
+ * manager reads it: connected; replied, no reply yet, start and waiting for input are connecting;
+ * not connected; no network.
  */
 package de.blinkt.openvpn.core;
 

@@ -45,13 +45,12 @@ public class ConnectBtnView extends FrameLayout implements Handler.Callback {
     public ConnectListener connectListener;
 
     /**
-     * Switches on the enum ordinal, not the constant, so reordering ConnectionState changes which
-     * branch runs. Ordinals 1, 6 and 8 and any later ones fall to the default branch.
+     * LOADING, OPTIMIZING and AUTH_ERROR fall to the default branch.
      */
     public void setConnectState(ConnectionState connectionState) {
         this.connectState = connectionState;
-        switch (this.connectState.ordinal()) {
-            case 0:
+        switch (this.connectState) {
+            case SELECTING:
                 this.connectButton.setSelected(false);
                 this.connectingProgress.setVisibility(View.VISIBLE);
                 this.secondaryProgress.setVisibility(GONE);
@@ -63,7 +62,7 @@ public class ConnectBtnView extends FrameLayout implements Handler.Callback {
                 this.detailText.setVisibility(GONE);
                 this.timerText.setVisibility(GONE);
                 return;
-            case 2:
+            case DISABLED:
                 this.timerText.setVisibility(GONE);
                 // Cancels any pending tick before hiding the timer. Otherwise a message queued
                 // while connected would fire once more.
@@ -81,7 +80,7 @@ public class ConnectBtnView extends FrameLayout implements Handler.Callback {
                 this.detailText.setVisibility(GONE);
                 this.timerText.setVisibility(GONE);
                 return;
-            case 3:
+            case CONNECTING:
                 this.connectButton.setSelected(false);
                 this.connectingProgress.setVisibility(View.VISIBLE);
                 this.secondaryProgress.setVisibility(GONE);
@@ -93,7 +92,7 @@ public class ConnectBtnView extends FrameLayout implements Handler.Callback {
                 this.detailText.setVisibility(GONE);
                 this.timerText.setVisibility(GONE);
                 return;
-            case 4:
+            case CONNECTED:
                 this.connectButton.setSelected(true);
                 this.connectingProgress.setVisibility(GONE);
                 this.secondaryProgress.setVisibility(GONE);
@@ -111,7 +110,7 @@ public class ConnectBtnView extends FrameLayout implements Handler.Callback {
                 return;
             // Same layout as the other progress states, except the status text is 16dp. That
             // smaller size suits a longer label.
-            case 5:
+            case TESTING:
                 this.connectButton.setSelected(false);
                 this.connectingProgress.setVisibility(View.VISIBLE);
                 this.secondaryProgress.setVisibility(GONE);
@@ -123,7 +122,7 @@ public class ConnectBtnView extends FrameLayout implements Handler.Callback {
                 this.detailText.setVisibility(GONE);
                 this.timerText.setVisibility(GONE);
                 return;
-            case 7:
+            case DISCONNECTING:
                 this.timerText.setVisibility(GONE);
                 // The tick is cancelled whether or not the layout below is applied.
                 this.handler.removeMessages(1000);
@@ -145,7 +144,7 @@ public class ConnectBtnView extends FrameLayout implements Handler.Callback {
                     return;
                 }
                 return;
-            case 9:
+            case FINDING:
                 this.connectButton.setSelected(false);
                 this.connectingProgress.setVisibility(View.VISIBLE);
                 this.secondaryProgress.setVisibility(GONE);
@@ -157,7 +156,7 @@ public class ConnectBtnView extends FrameLayout implements Handler.Callback {
                 this.detailText.setVisibility(GONE);
                 this.timerText.setVisibility(GONE);
                 return;
-            case 10:
+            case PINGING:
                 this.connectButton.setSelected(false);
                 this.connectingProgress.setVisibility(View.VISIBLE);
                 this.secondaryProgress.setVisibility(GONE);
@@ -169,7 +168,7 @@ public class ConnectBtnView extends FrameLayout implements Handler.Callback {
                 this.detailText.setVisibility(GONE);
                 this.timerText.setVisibility(GONE);
                 return;
-            // Every ordinal without a case lands here and gets a generic progress layout with 18dp
+            // Every state without a case lands here and gets a generic progress layout with 18dp
             // text.
             default:
                 this.connectButton.setSelected(false);
