@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import app.settings.AppPrefs;
-import data.LinesBinding;
+import data.IpInfo;
 import net.NetInfo;
 
 public final class AppUtils {
@@ -59,9 +59,9 @@ public final class AppUtils {
 	/**
 	 * Reads an ipinfo.io reply: ip, country and org.
 	 */
-	public static LinesBinding parseIpInfo(String json) throws JSONException {
+	public static IpInfo parseIpInfo(String json) throws JSONException {
 		JSONObject object = new JSONObject(json);
-		return new LinesBinding(object.optString("ip"), object.optString("country"), object.optString("org"));
+		return new IpInfo(object.optString("ip"), object.optString("country"), object.optString("org"));
 	}
 
 	/**

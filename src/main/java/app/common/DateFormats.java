@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import data.LinesBinding;
+import data.IpInfo;
 import net.NetInfo;
 import app.network.ServerRepository;
 import app.settings.AppPrefs;
@@ -29,14 +29,14 @@ public final class DateFormats {
 	 * cached IP-API country, and returns null when neither is stored.
 	 */
 	public static String getCachedCountry() {
-		String threeLetterISOLanguageName = null;
-		LinesBinding ipInfo = getLastIpInfo();
-		if (ipInfo != null) threeLetterISOLanguageName = (String) ipInfo.country;
-		if (TextUtils.isEmpty(threeLetterISOLanguageName)) {
+		String country = null;
+		IpInfo ipInfo = getLastIpInfo();
+		if (ipInfo != null) country = ipInfo.country;
+		if (TextUtils.isEmpty(country)) {
 			NetInfo ipApiInfo = getLastIpApiInfo();
-			if (ipApiInfo != null) threeLetterISOLanguageName = ipApiInfo.country;
+			if (ipApiInfo != null) country = ipApiInfo.country;
 		}
-		return threeLetterISOLanguageName;
+		return country;
 	}
 
 	/**
@@ -71,7 +71,7 @@ public final class DateFormats {
 	/**
 	 * Returns null when the preference is empty or parsing throws. Exceptions are only printed.
 	 */
-	public static LinesBinding getLastIpInfo() {
+	public static IpInfo getLastIpInfo() {
 		try {
 			final String js = AppPrefs.getString("pref_last_ip_info_key_128");
 			if (!TextUtils.isEmpty(js)) return AppUtils.parseIpInfo(js);
@@ -96,10 +96,10 @@ public final class DateFormats {
 	 * result is null if all are empty.
 	 */
 	public static String getIsp() {
-		String threeLetterISOLanguageName = AppPrefs.getString("key_isp_test");
-		if (!TextUtils.isEmpty(threeLetterISOLanguageName)) return threeLetterISOLanguageName;
-		LinesBinding ipInfo = getLastIpInfo();
-		if (ipInfo != null && !TextUtils.isEmpty((String) ipInfo.isp)) return (String) ipInfo.isp;
+		String isp = AppPrefs.getString("key_isp_test");
+		if (!TextUtils.isEmpty(isp)) return isp;
+		IpInfo ipInfo = getLastIpInfo();
+		if (ipInfo != null && !TextUtils.isEmpty(ipInfo.isp)) return ipInfo.isp;
 		NetInfo ipApiInfo = getLastIpApiInfo();
 		if (ipApiInfo != null && !TextUtils.isEmpty(ipApiInfo.isp)) return ipApiInfo.isp;
 		return null;
@@ -123,15 +123,15 @@ public final class DateFormats {
 	 * two letters. Otherwise it returns the code in upper case.
 	 */
 	public static String getNetworkCountry() {
-		String threeLetterISOLanguageName = null;
+		String country = null;
 		final TelephonyManager tm = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm != null && tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
-			threeLetterISOLanguageName = tm.getNetworkCountryIso();
-			if (TextUtils.isEmpty(threeLetterISOLanguageName) || threeLetterISOLanguageName.length() != 2)
+			country = tm.getNetworkCountryIso();
+			if (TextUtils.isEmpty(country) || country.length() != 2)
 				return null;
-			threeLetterISOLanguageName = threeLetterISOLanguageName.toUpperCase(Locale.ENGLISH);
+			country = country.toUpperCase(Locale.ENGLISH);
 		}
-		return threeLetterISOLanguageName;
+		return country;
 	}
 
 	/**
@@ -139,20 +139,20 @@ public final class DateFormats {
 	 * Returns a two-letter upper-case code or null.
 	 */
 	public static String getPhoneCountry() {
-		String threeLetterISOLanguageName = null;
+		String country = null;
 		final TelephonyManager tm = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm != null) {
 			if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
-				threeLetterISOLanguageName = tm.getNetworkCountryIso();
-				if (!TextUtils.isEmpty(threeLetterISOLanguageName) && threeLetterISOLanguageName.length() == 2)
-					return threeLetterISOLanguageName.toUpperCase(Locale.ENGLISH);
+				country = tm.getNetworkCountryIso();
+				if (!TextUtils.isEmpty(country) && country.length() == 2)
+					return country.toUpperCase(Locale.ENGLISH);
 			}
-			threeLetterISOLanguageName = tm.getSimCountryIso();
-			if (TextUtils.isEmpty(threeLetterISOLanguageName) || threeLetterISOLanguageName.length() != 2)
+			country = tm.getSimCountryIso();
+			if (TextUtils.isEmpty(country) || country.length() != 2)
 				return null;
-			threeLetterISOLanguageName = threeLetterISOLanguageName.toUpperCase(Locale.ENGLISH);
+			country = country.toUpperCase(Locale.ENGLISH);
 		}
-		return threeLetterISOLanguageName;
+		return country;
 	}
 
 	public static boolean isAllAppsAllowed() {
@@ -164,15 +164,15 @@ public final class DateFormats {
 	 * Returns null when there is no TelephonyManager or the SIM ISO code is not two letters.
 	 */
 	public static String getSimCountry() {
-		String threeLetterISOLanguageName = null;
+		String country = null;
 		final TelephonyManager tm = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm != null) {
-			threeLetterISOLanguageName = tm.getSimCountryIso();
-			if (TextUtils.isEmpty(threeLetterISOLanguageName) || threeLetterISOLanguageName.length() != 2)
+			country = tm.getSimCountryIso();
+			if (TextUtils.isEmpty(country) || country.length() != 2)
 				return null;
-			threeLetterISOLanguageName = threeLetterISOLanguageName.toUpperCase(Locale.ENGLISH);
+			country = country.toUpperCase(Locale.ENGLISH);
 		}
-		return threeLetterISOLanguageName;
+		return country;
 	}
 
 	/**

@@ -310,11 +310,11 @@ class ServerRepository {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            val lines = DateFormats.getLastIpInfo()
-            // The IP comes from lines.first when it is non-empty, otherwise from netInfo.ip,
+            val ipInfo = DateFormats.getLastIpInfo()
+            // The IP comes from ipInfo.ip when it is non-empty, otherwise from netInfo.ip,
             // otherwise it is null.
-            val ip: String? = if (lines != null && !TextUtils.isEmpty(lines.first as String?)) {
-                lines.first as String?
+            val ip: String? = if (ipInfo != null && !TextUtils.isEmpty(ipInfo.ip)) {
+                ipInfo.ip
             } else {
                 val netInfo = DateFormats.getLastIpApiInfo()
                 if (netInfo != null && !TextUtils.isEmpty(netInfo.ip)) netInfo.ip else null

@@ -1,0 +1,17 @@
+package data;
+
+/**
+ * The facts kept from an ipinfo.io reply: the address, its country code and the
+ * network's organisation as isp.
+ */
+public final class IpInfo {
+	public final String ip;
+	public final String country;
+	public final String isp;
+
+	public IpInfo(String ip, String country, String isp) {
+		this.ip = ip;
+		this.country = country;
+		this.isp = isp;
+	}
+}
