@@ -17,7 +17,7 @@ public final class MainBinding {
     public final AppCompatImageButton flTabBg2;
     public final AppCompatImageButton flTabBg3;
     public final CurrentLineView currentLineView;
-    public final View flTop;
+    public final View rootLayout;
     public final NestedScrollView destinationList;
     public final AppCompatTextView tvDownloadAmount;
     public final AppCompatTextView tvDownloadAmountUnit;
@@ -25,7 +25,7 @@ public final class MainBinding {
     public final AppCompatTextView tvUploadAmountUnit;
 
     public MainBinding(ConstraintLayout root, AppCompatImageButton flTabBg1, AppCompatImageButton flTabBg2,
-                       AppCompatImageButton flTabBg3, CurrentLineView currentLineView, View flTop,
+                       AppCompatImageButton flTabBg3, CurrentLineView currentLineView, View rootLayout,
                        NestedScrollView destinationList, AppCompatTextView tvDownloadAmount,
                        AppCompatTextView tvDownloadAmountUnit, AppCompatTextView tvUploadAmount,
                        AppCompatTextView tvUploadAmountUnit) {
@@ -33,7 +33,7 @@ public final class MainBinding {
         this.flTabBg2 = flTabBg2;
         this.flTabBg3 = flTabBg3;
         this.currentLineView = currentLineView;
-        this.flTop = flTop;
+        this.rootLayout = rootLayout;
         this.destinationList = destinationList;
         this.tvDownloadAmount = tvDownloadAmount;
         this.tvDownloadAmountUnit = tvDownloadAmountUnit;

@@ -26,8 +26,6 @@ import settings.SettingsLocation;
 
 import streams.StreamUtils;
 
-import text.StringUtils;
-
 /**
  * Multi-purpose holder: depending on what {@code holder} contains it serves as a
  * log sink (tag), the Lottie network cache (context holder), the cached Crashlytics
@@ -39,7 +37,7 @@ public final class CacheManager implements LogSink {
         String extension = animationType.extension;
 
         if (isTemp) {
-            extension = StringUtils.concat(".temp", extension);
+            extension = ".temp" + extension;
         }
 
         // Non-word characters are removed, so "a/b.json" becomes "abjson" before the length check.
@@ -66,7 +64,7 @@ public final class CacheManager implements LogSink {
                 name = name.substring(0, lengthToTake);
             }
         }
-        return StringUtils.concat("lottie_cache_", name, extension);
+        return "lottie_cache_" + name + extension;
     }
 
     public final Object holder;

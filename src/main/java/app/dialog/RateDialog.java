@@ -13,7 +13,6 @@ import dialog.BaseDialog;
  * contains it.
  */
 public final class RateDialog extends BaseDialog {
-    public static final int initialFlag = 0;
     public RateDialog(FragmentActivity context) {
         super(context, 2132018371);
         setCancelable(true);

@@ -25,7 +25,6 @@ import org.json.JSONObject
 import app.json.ConnectionSorter
 import app.settings.AppPrefs
 import app.settings.SharedPreferencesHolder
-import text.StringUtils
 import app.common.AppUtils
 import app.vpn.ConnectionState
 import java.io.IOException
@@ -91,11 +90,10 @@ class ServerRepository {
         fun checkVpnAndFetchIp() {
             val context = AppContextHolder.getContext()
             var vpnActive = false
-            // An interface named tun0 or tun1 (tested with StringUtils.matches), or exactly ppp0,
-            // counts as an active VPN.
+            // An interface named tun0, tun1 or ppp0 counts as an active VPN.
             for (networkInterface in Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (StringUtils.matches(networkInterface.name, "tun0") ||
-                    StringUtils.matches(networkInterface.name, "tun1") ||
+                if (networkInterface.name == "tun0" ||
+                    networkInterface.name == "tun1" ||
                     networkInterface.name == "ppp0"
                 ) {
                     vpnActive = true

@@ -40,17 +40,14 @@ public final class ClickAction implements View.OnClickListener {
             case 0:
                 activity = target;
                 MainActivity mainActivity = (MainActivity) activity;
-                int i = MainActivity.INITIAL_STATE;
                 mainActivity.startActivity(new Intent(activity, SettingsActivity.class));
                 return;
             case 1:
                 FailedActivity failedActivity = (FailedActivity) target;
-                int i1 = FailedActivity.DEFAULT_FLAG;
                 failedActivity.finish();
                 return;
             case 2:
                 ProfileActivity profileActivity = (ProfileActivity) target;
-                int i3 = ProfileActivity.ZERO;
                 profileActivity.finish();
                 return;
             case 3:
@@ -69,7 +66,6 @@ public final class ClickAction implements View.OnClickListener {
                 return;
             default:
                 InfoActivity infoActivity = (InfoActivity) target;
-                int i2 = InfoActivity.DEFAULT_FLAGS;
                 // Drops the stored last-successful connect mode, then confirms with a short toast.
                 AppPrefs.remove("pref_last_connect_success_mode_key_3");
                 Toast.makeText(infoActivity, "Clear success", Toast.LENGTH_SHORT).show();

@@ -250,7 +250,7 @@ public class RateStarView extends FrameLayout implements View.OnClickListener {
                     // Reached only for stars one to four; star5 is always emptied and the low
                     // rating is stored instead of opening the store.
                     star5.setImageResource(R.drawable.ic_star_empty);
-                    markRatedAndOpenStore(RateStarView.this);
+                    maskRating(RateStarView.this);
                 }
             }
 
@@ -293,7 +293,7 @@ public class RateStarView extends FrameLayout implements View.OnClickListener {
      * Stores the flag and the current try count as separate apply() edits, then thanks the user.
      * The int count is widened to a long.
      */
-    public static void markRatedAndOpenStore(RateStarView view) {
+    public static void maskRating(RateStarView view) {
         SharedPreferences.Editor editor = Prefs.get().edit();
         editor.putBoolean("is_mask_key", true);
         editor.apply();

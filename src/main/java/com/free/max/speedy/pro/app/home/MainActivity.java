@@ -54,8 +54,6 @@ import app.traffic.TrafficMonitor;
 
 import x3.ClickAction2;
 
-import text.StringUtils;
-
 import app.common.AppUtils;
 
 /**
@@ -65,8 +63,6 @@ import app.common.AppUtils;
 public class MainActivity
         extends BaseActivity
         implements ConnectFragment.OnConnectFragmentInteractionListener, TrafficMonitor.TrafficListener {
-    public static final int INITIAL_STATE = 0;
-
     public final Handler handler = new Handler();
     public ConnectFragment connFragment;
     public RateDialog rateDialog;
@@ -120,7 +116,7 @@ public class MainActivity
                                                                         currentLineView, rootLayout, destinationList, tvDownloadAmount,
                                                                         tvDownloadAmountUnit, tvUploadAmount, tvUploadAmountUnit);
                                                                 setContentView(rootLayout);
-                                                                final View statusBarPlaceholder = binding.flTop;
+                                                                final View statusBarPlaceholder = binding.rootLayout;
                                                                 final Context context = AppContextHolder.getContext();
                                                                 final Resources resources = context.getResources();
                                                                 // Pads the top placeholder by the system status bar
@@ -224,14 +220,14 @@ public class MainActivity
         super.onNewIntent(intent);
         final String notifyFrom =
                 intent.getStringExtra("key_start_from");
-        Logger.v(StringUtils.concat("main activity on new intent start from = ", notifyFrom));
+        Logger.v("main activity on new intent start from = " + notifyFrom);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.v(
-                StringUtils.concat("requestCode = ", requestCode, " resultCode = ", resultCode));
+                "requestCode = " + requestCode + " resultCode = " + resultCode);
         try {
             if (connFragment != null && connFragment.isAdded()) {
                 connFragment.onActivityResult(requestCode, resultCode, data);

@@ -33,7 +33,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class LinesActivity extends BaseActivity implements ActivityCallbacks {
 
-	public static final int DEFAULT_INDEX = 0;
 	public LinesBinding binding;
 	public LinesFragment linesFragment;
 	public boolean isConnected;

@@ -38,7 +38,6 @@ import app.vpn.VpnConnectionManager;
  * started in onCreate.
  */
 public class ProfileActivity extends BaseActivity {
-    public static final int ZERO = 0;
     public ProfileBinding binding;
     public String host;
     public String countryCode, cityName, regionName, ispName;

@@ -31,7 +31,6 @@ import models.AppItem;
 import app.settings.AppPrefs;
 import app.settings.SharedPreferencesHolder;
 import responses.ResponseHandler;
-import text.StringUtils;
 import app.common.AppUtils;
 
 /**
@@ -164,7 +163,7 @@ public class ProxyActivity extends BaseActivity {
             }
 
             String allowAppList = sb.toString();
-            Object message = StringUtils.concat("allowAppList = ", allowAppList);
+            Object message = "allowAppList = " + allowAppList;
             String text;
             if (message == null) {
                 text = "null";

@@ -54,7 +54,6 @@ import java.util.Locale;
  */
 public class InfoActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_FLAGS = 0;
     public EditText etFixIp;
     public ProgressBar progressBar;
 

@@ -50,7 +50,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ConnectFragment extends BaseFragment implements ConnectBtnView.ConnectListener {
 
-	public static final int DEFAULT_INDEX = 0;
 	public ConnectBtnView connectButton;
 	public RateDialog rateDialog;
 	public DisconnectDialog disconnectDialog;

@@ -19,8 +19,6 @@ import actions.ActionClickListener;
 import app.ui.listeners.ClickAction;
 
 public class FailedActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
-
     /**
      * transparentStatusBar must be cleared before super.onCreate, which the base activity may read while
      * setting up the window.

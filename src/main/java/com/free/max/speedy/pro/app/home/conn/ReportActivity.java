@@ -49,7 +49,6 @@ import prefs.Prefs;
  * second. Any other action shows the connected content with a single timer reading.
  */
 public class ReportActivity extends BaseActivity implements Handler.Callback {
-    public static final int DEFAULT_FLAG = 0;
     public final Handler timerHandler = new Handler(this);
     public ReportBinding binding;
 
