@@ -20,11 +20,11 @@ import dispatch.StateHolder
 import action.ActionRunnable
 import java.util.concurrent.Semaphore
 
-class b_2(val a: Int, val b: Any) : Runnable
+class b_2(val kind: Int, val target: Any) : Runnable
 {
     // Reads the persisted entry under the process-wide lock, stores a newly generated id if needed, then reports it.
-    private fun a() {
-        val installationsManager = b as bb.b_2
+    private fun refreshInstallationEntry() {
+        val installationsManager = target as bb.b_2
         // The lock on bb.b_2.m serialises access within this process, while the lock from h_2.a
         // guards across processes, so both are held for the read-modify-write.
         val persistedInstallationEntry = synchronized(bb.b_2.m) {
@@ -67,15 +67,15 @@ class b_2(val a: Int, val b: Any) : Runnable
     override fun run() {
         // Index 5 has no branch of its own and falls through to the else branch along with every
         // unlisted value.
-        when (a) {
+        when (kind) {
             0 -> {
-                (b as ComponentActivity).invalidateOptionsMenu()
+                (target as ComponentActivity).invalidateOptionsMenu()
                 return
             }
             
             1 -> {
                 val pendingRunnableHolder =
-                    b as e_2
+                    target as e_2
                 val pendingRunnable: Runnable? = pendingRunnableHolder.b
                 if (pendingRunnable != null) {
                     pendingRunnable.run()
@@ -87,7 +87,7 @@ class b_2(val a: Int, val b: Any) : Runnable
             }
             
             2 -> {
-                val context = b as Context
+                val context = target as Context
                 // Locale migration applies only on API 33 and above, but i_2.f_4 is set on every
                 // path so the check runs once.
                 if (Build.VERSION.SDK_INT >= 33) {
@@ -149,22 +149,22 @@ class b_2(val a: Int, val b: Any) : Runnable
                 return
             }
             3 -> {
-                (b as Toolbar).showOverflowMenu()
+                (target as Toolbar).showOverflowMenu()
                 return
             }
             4 -> {
-                (b as v0_2).c(false)
+                (target as v0_2).c(false)
                 return
             }
             6 -> {
-                val fragment = b as l_2
+                val fragment = target as l_2
                 fragment.Y.f
                     .b(fragment.d)
                 fragment.d = null
                 return
             }
             7 -> {
-                val asyncJobRunner = b as e0_2
+                val asyncJobRunner = target as e0_2
                 val semaphore: Semaphore = asyncJobRunner.J
                 val asyncTask: j3.c_2? = asyncJobRunner.p
                 if (asyncTask != null) {
@@ -183,7 +183,7 @@ class b_2(val a: Int, val b: Any) : Runnable
                 return
             }
             8 -> {
-                val auxResources = b as k4.e_2
+                val auxResources = target as k4.e_2
                 try {
                     val refTask: View? =
                         c8.a_2.t0(auxResources.a.get() as Activity?)
@@ -207,22 +207,22 @@ class b_2(val a: Int, val b: Any) : Runnable
                 return
             }
             9 -> {
-                val holder = b as m4.u_2.a_2
+                val holder = target as m4.u_2.a_2
                 holder.a()
                 return
             }
             10 -> {
-                val callback24 = b as m4.w_2.b_2
+                val callback24 = target as m4.w_2.b_2
                 callback24.a()
                 return
             }
             11 -> {
-                val rateStarView = b as RateStarView
+                val rateStarView = target as RateStarView
                 rateStarView.animateStar(rateStarView.star1, false)
                 return
             }
             12 -> {
-                val connectFragment = b as ConnectFragment
+                val connectFragment = target as ConnectFragment
                 // If a load is already active, the fragment waits for the callback instead of
                 // starting a second load.
                 if (ServerRepository.getInstance().isActive()) {
@@ -235,13 +235,13 @@ class b_2(val a: Int, val b: Any) : Runnable
                 return
             }
             13 -> {
-                val loadMainScreenRunnable = b as ConnectionManager
+                val manager = target as ConnectionManager
                 ServerRepository.getInstance().setActive(false)
                 // Callbacks are iterated under their own lock so registration cannot change the
                 // set mid-iteration.
-                synchronized(loadMainScreenRunnable.callbacks) {
+                synchronized(manager.callbacks) {
                     val it: Iterator<*> =
-                        loadMainScreenRunnable.callbacks.iterator()
+                        manager.callbacks.iterator()
                     while (it.hasNext()) {
                         (it.next() as ConnectionManager.ServerDetailCallback).onPingFinished()
                     }
@@ -249,7 +249,7 @@ class b_2(val a: Int, val b: Any) : Runnable
                 return
             }
             14 -> {
-                val ns: StateHolder = b as StateHolder
+                val ns: StateHolder = target as StateHolder
                 ns.dispatcher.dispatch(
                     ActionRunnable(
                         4,
@@ -260,7 +260,7 @@ class b_2(val a: Int, val b: Any) : Runnable
             }
             15 -> {
                 val settleRunnable =
-                    b as SideSheetBehavior<*>.b_2
+                    target as SideSheetBehavior<*>.b_2
                 // The settle flag is cleared first, so a later post can schedule this runnable
                 // again.
                 settleRunnable.b = false
@@ -278,7 +278,7 @@ class b_2(val a: Int, val b: Any) : Runnable
             }
             
             else -> {
-                a()
+                refreshInstallationEntry()
                 return
             }
         }

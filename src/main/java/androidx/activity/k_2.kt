@@ -18,11 +18,11 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 
-class k_2(val a: Int, val b: Any) : Runnable {
+class k_2(val kind: Int, val target: Any) : Runnable {
     // Delivers the task's stored result to the success path or to every failure listener.
-    private fun a() {
+    private fun deliverResult() {
         // The cast is unchecked, and a null result means nothing happens.
-        val task = b as k0_2<Any?>
+        val task = target as k0_2<Any?>
         
         val result = task.d
         if (result != null) {
@@ -51,8 +51,8 @@ class k_2(val a: Int, val b: Any) : Runnable {
     }
     
     override fun run() {
-        val holder = b
-        when (a) {
+        val holder = target
+        when (kind) {
             
             
             9 -> {
@@ -75,7 +75,7 @@ class k_2(val a: Int, val b: Any) : Runnable {
             }
             
             3 -> {
-                a()
+                deliverResult()
             }
             
             
