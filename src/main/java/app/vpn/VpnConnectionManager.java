@@ -297,27 +297,27 @@ public final class VpnConnectionManager
      * while connecting, or after a timeout, either tries the next queued profile or gives up.
      */
     public final void checkConnectionState() {
-        boolean z2 = ServerRepository.getInstance().connecting;
-        Logger.v("cam-connection status = " + this.state + " is connecting = " + z2 +
+        boolean connecting = ServerRepository.getInstance().connecting;
+        Logger.v("cam-connection status = " + this.state + " is connecting = " + connecting +
                 " conn timeout = " + this.connectTimedOut);
         if (this.state == ConnectionState.CONNECTED) {
             cancelConnectTimeout();
             ServerRepository.getInstance().pending = false;
             ServerRepository.getInstance().setConnecting("a set from conn success", false);
-        } else if (this.state == ConnectionState.DISABLED && (z2 ||
+        } else if (this.state == ConnectionState.DISABLED && (connecting ||
                 this.connectTimedOut)) {
             this.connectTimedOut = false;
             this.openVpnAttemptPending = false;
             this.ike2AttemptPending = false;
             cancelConnectTimeout();
-            boolean z4 = ServerRepository.getInstance().pending;
+            boolean autoMode = ServerRepository.getInstance().pending;
             // peek leaves the item in the queue. The delayed check that follows takes the profile
             // off the queue later.
             ConnectProfile peek = this.connectQueue.peek();
-            Logger.v("cam-auto next connect mode = " + z4 + " connection =" +
+            Logger.v("cam-auto next connect mode = " + autoMode + " connection =" +
                     " " + peek);
             // Fall back to the next queued profile when auto mode is on
-            if (z4 && peek != null) {
+            if (autoMode && peek != null) {
                 // connectIndex counts fallback attempts and is sent as connIndex in the connect
                 // report. For example, it is 1 on the first fallback.
                 this.connectIndex++;
@@ -337,7 +337,7 @@ public final class VpnConnectionManager
      * Sends an OpenVPN connect result. A success is reported at most once per connectReportAllowed
      * grant. Failures are always sent.
      */
-    public final void reportConnect(String str, boolean z) {
+    public final void reportConnect(String errorMsg, boolean success) {
         try {
             ConnParam connParam =
                     ServerRepository.getInstance().buildConnParam();
@@ -365,15 +365,15 @@ public final class VpnConnectionManager
             } else {
                 connParam.setConnPort("-1");
             }
-            connParam.setConnResult(z ? "1" : "0");
-            if (z) {
+            connParam.setConnResult(success ? "1" : "0");
+            if (success) {
                 connParam.setErrorMsg(null);
             } else {
-                connParam.setErrorMsg(str);
+                connParam.setErrorMsg(errorMsg);
             }
             connParam.setSessionId(String.valueOf(this.sessionId));
             Logger.v("cam-report open connect can report = " + this.connectReportAllowed);
-            if (z) {
+            if (success) {
                 if (!this.connectReportAllowed) {
                     return;
                 }
@@ -447,17 +447,17 @@ public final class VpnConnectionManager
     }
 
     @Override
-    public final void o(String str, String str2, int i, ConnectionStatus connectionStatus,
+    public final void o(String state, String message, int resId, ConnectionStatus connectionStatus,
                         Intent intent) {
-        boolean z = ServerRepository.getInstance().connecting;
-        if (TextUtils.equals(str, "EXITING")) {
+        boolean connecting = ServerRepository.getInstance().connecting;
+        if (TextUtils.equals(state, "EXITING")) {
             try {
-                ServerRepository.getInstance().buildConnParam().setErrorMsg(str2);
+                ServerRepository.getInstance().buildConnParam().setErrorMsg(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (TextUtils.equals(str, "NONETWORK") || connectionStatus ==
+        if (TextUtils.equals(state, "NONETWORK") || connectionStatus ==
                 ConnectionStatus.LEVEL_NONETWORK) {
             this.handler.post(new RetryTask(7, this));
         }
@@ -470,22 +470,21 @@ public final class VpnConnectionManager
         }
         // NOPROCESS while still connecting means the engine died before it came up, so this is
         // reported as a failed connect.
-        if (connectionStatus == ConnectionStatus.LEVEL_NOTCONNECTED && TextUtils.equals(str,
+        if (connectionStatus == ConnectionStatus.LEVEL_NOTCONNECTED && TextUtils.equals(state,
                 "NOPROCESS") && (this.engineState == ConnectionState.CONNECTING ||
-                this.engineState == ConnectionState.DISABLED) && z) {
-            reportConnect(str2, false);
+                this.engineState == ConnectionState.DISABLED) && connecting) {
+            reportConnect(message, false);
         }
         if (connectionStatus == ConnectionStatus.LEVEL_NOTCONNECTED && (this.engineState ==
                 ConnectionState.CONNECTED || this.engineState ==
                 ConnectionState.DISCONNECTING)) {
-            boolean z2 = this.openVpnConnectReported;
-            if (z2) {
+            if (this.openVpnConnectReported) {
                 reportDisconnect();
             }
         }
         // A TUN open failure aborts everything. Both engines are stopped, and the method returns
         // without posting the status update.
-        if (!TextUtils.isEmpty(str2) && str2.contains("Cannot open TUN")) {
+        if (!TextUtils.isEmpty(message) && message.contains("Cannot open TUN")) {
             ServerRepository instance = ServerRepository.getInstance();
             instance.connecting = false;
             ServerRepository.getInstance().pending = false;
@@ -497,7 +496,7 @@ public final class VpnConnectionManager
                         && connectionStatus != ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED
                         && connectionStatus != ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET) {
                     if (connectionStatus == ConnectionStatus.LEVEL_NOTCONNECTED) {
-                        if (TextUtils.equals("NOPROCESS", str)) {
+                        if (TextUtils.equals("NOPROCESS", state)) {
                             this.engineState = ConnectionState.DISABLED;
                         }
                     } else if (connectionStatus == ConnectionStatus.LEVEL_START) {
@@ -738,7 +737,7 @@ public final class VpnConnectionManager
      * The IKEv2 equivalent of reportConnect. The port is always sent as 500 and success is gated
      * the same way.
      */
-    public final void reportIke2Connect(String str, boolean z) {
+    public final void reportIke2Connect(String errorMsg, boolean success) {
         try {
             ConnParam buildConnParam =
                     ServerRepository.getInstance().buildConnParam();
@@ -747,16 +746,16 @@ public final class VpnConnectionManager
             buildConnParam.setConnCountryName(currentServer.getCity());
             buildConnParam.setConnProtocol("ike2");
             buildConnParam.setConnPort(String.valueOf(500));
-            buildConnParam.setConnResult(z ? "1" : "0");
+            buildConnParam.setConnResult(success ? "1" : "0");
             buildConnParam.setConnIndex(String.valueOf(this.connectIndex));
             buildConnParam.setConnConsumeTime(String.valueOf(Math.abs(DateFormats.elapsedSince(1, this.connectStartTime))));
-            if (!z) {
-                buildConnParam.setErrorMsg(str);
+            if (!success) {
+                buildConnParam.setErrorMsg(errorMsg);
             } else {
                 buildConnParam.setErrorMsg(null);
             }
             buildConnParam.setSessionId(String.valueOf(this.sessionId));
-            if (z) {
+            if (success) {
                 Logger.v("cam-report ss connect can report = " + this.connectReportAllowed);
                 if (!this.connectReportAllowed) {
                     return;
