@@ -1,8 +1,8 @@
 package data;
 
 /**
- * The facts kept from an ipinfo.io reply: the address, its country code and the
- * network's organisation as isp.
+ * The facts kept from an IP lookup reply (ipinfo.io or ip-api.com): the address, its country code
+ * and the network's organisation or ISP as isp.
  */
 public final class IpInfo {
 	public final String ip;

@@ -17,7 +17,6 @@ import java.util.UUID;
 
 import app.settings.AppPrefs;
 import data.IpInfo;
-import net.NetInfo;
 
 public final class AppUtils {
 
@@ -67,9 +66,9 @@ public final class AppUtils {
 	/**
 	 * Reads an ip-api.com reply: query, countryCode and isp.
 	 */
-	public static NetInfo parseIpApiInfo(String json) throws JSONException {
+	public static IpInfo parseIpApiInfo(String json) throws JSONException {
 		JSONObject object = new JSONObject(json);
-		return new NetInfo(object.optString("query"), object.optString("countryCode"), object.optString("isp"));
+		return new IpInfo(object.optString("query"), object.optString("countryCode"), object.optString("isp"));
 	}
 
 	/**

@@ -13,7 +13,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import data.IpInfo;
-import net.NetInfo;
 import app.network.ServerRepository;
 import app.settings.AppPrefs;
 import app.settings.SharedPreferencesHolder;
@@ -33,7 +32,7 @@ public final class DateFormats {
 		IpInfo ipInfo = getLastIpInfo();
 		if (ipInfo != null) country = ipInfo.country;
 		if (TextUtils.isEmpty(country)) {
-			NetInfo ipApiInfo = getLastIpApiInfo();
+			IpInfo ipApiInfo = getLastIpApiInfo();
 			if (ipApiInfo != null) country = ipApiInfo.country;
 		}
 		return country;
@@ -81,7 +80,7 @@ public final class DateFormats {
 		return null;
 	}
 
-	public static NetInfo getLastIpApiInfo() {
+	public static IpInfo getLastIpApiInfo() {
 		try {
 			final String js = AppPrefs.getString("pref_last_ip_api_key_128");
 			if (!TextUtils.isEmpty(js)) return AppUtils.parseIpApiInfo(js);
@@ -100,7 +99,7 @@ public final class DateFormats {
 		if (!TextUtils.isEmpty(isp)) return isp;
 		IpInfo ipInfo = getLastIpInfo();
 		if (ipInfo != null && !TextUtils.isEmpty(ipInfo.isp)) return ipInfo.isp;
-		NetInfo ipApiInfo = getLastIpApiInfo();
+		IpInfo ipApiInfo = getLastIpApiInfo();
 		if (ipApiInfo != null && !TextUtils.isEmpty(ipApiInfo.isp)) return ipApiInfo.isp;
 		return null;
 	}

@@ -73,9 +73,9 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 intent.putExtra(Intent.EXTRA_SUBJECT, sb.toString());
                 // The body holds the edit hint, then version code, package, device model, OS
                 // release, uuid, scc and language, each on its own "\n"-prefixed line.
-                StringBuilder sb2 = new StringBuilder("\n\n" + settingsActivity.getString(R.string.rate_feedback_edit_hint) + "\nv : " + appInfo.versionCode + "\npk : " + appInfo.packageName + "\nDevice Brand/Model: ");
+                String app = "\n\n" + settingsActivity.getString(R.string.rate_feedback_edit_hint) + "\nv : " + appInfo.versionCode + "\npk : " + appInfo.packageName;
                 // The regex strips all whitespace from the model name.
-                String details = sb2.append(Build.MODEL != null ? Build.MODEL.trim().replaceAll("\\s*", "") : "") + "\nSystem Version: " + Build.VERSION.RELEASE + "\nuuid: " + AppUtils.getUuid();
+                String details = app + "\nDevice Brand/Model: " + (Build.MODEL != null ? Build.MODEL.trim().replaceAll("\\s*", "") : "") + "\nSystem Version: " + Build.VERSION.RELEASE + "\nuuid: " + AppUtils.getUuid();
                 String body = details + "\nscc: " + DateFormats.getCountry2() + "\nla: " + Locale.getDefault().getLanguage() + "\n\n";
                 // The message/rfc822 type keeps the chooser to apps that handle email.
                 intent.setType("message/rfc822");
